@@ -1,0 +1,7 @@
+package com.obvotix.sinorelic.busEvent;
+
+/**
+ * Carries no data; subscribers react to the type alone.
+ */
+public class EventRefreshVip {
+}
