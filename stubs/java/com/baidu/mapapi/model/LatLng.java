@@ -1,0 +1,18 @@
+// Stand-in for com.baidu.mapapi.model.LatLng (Baidu map SDK): a plain stand-in written from the
+// app's calls.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "latitude: " + latitude + ", longitude: " + longitude;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Banner library 1.4 API (com.youth.banner.view.BannerViewPager), written from the
+// app's calls; not the library's source. The ViewPager inside Banner.
+package com.youth.banner.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class BannerViewPager extends ViewPager {
+
+    public BannerViewPager(Context context) {
+        super(context);
+    }
+
+    public BannerViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
