@@ -1,0 +1,7 @@
+package com.obvotix.sinorelic.busEvent;
+
+/**
+ * Posted when location services and GPS are both on. Carries no data.
+ */
+public class EventLocal {
+}

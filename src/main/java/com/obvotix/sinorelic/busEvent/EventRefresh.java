@@ -1,0 +1,7 @@
+package com.obvotix.sinorelic.busEvent;
+
+/**
+ * Asks the lists that subscribe to reload from their first page. Carries no data.
+ */
+public class EventRefresh {
+}

@@ -1,0 +1,17 @@
+package com.obvotix.sinorelic.busEvent;
+
+/**
+ * Carries the chosen area type, "local" or "country".
+ */
+public class EventRefresh3 {
+
+    private String areaType;
+
+    public EventRefresh3(String areaType) {
+        this.areaType = areaType;
+    }
+
+    public String getAreaType() {
+        return areaType;
+    }
+}
