@@ -17,9 +17,10 @@ import java.util.Locale;
 
 /**
  * The app's {@code pageInfo} header: Base64 (UTF-8) of
- * {"pageIndex":1,"pageSize":10,"filters":[{"property","type","value","valueType","enumType","filtersBean"}]}.
+ * {"pageIndex":0,"pageSize":10,"filters":[{"property","type","value","valueType","enumType","filtersBean"}]}.
  *
- * <p>pageIndex is 1-based (0 or less means the first page); pageSize 0 or less means "all".
+ * <p>pageIndex is 0-based, as the app sends it (first request 0, the next page +1; below 0 means the
+ * first page); pageSize 0 or less means "all".
  * Filters are matched against the JSON of each answered item: "property" is a dotted path in that
  * JSON ("ent.id", "[relicPointTopicItemList].relicPoint.ent.id"; arrays match when any element
  * matches); types eq, ne, like, ge, gt, le, lt, isNull, isNotNull, in, and "or"/"and" over
@@ -30,7 +31,7 @@ import java.util.Locale;
  */
 public final class Paging {
 
-    public int pageIndex = 1;
+    public int pageIndex = 0;
     public int pageSize = -1;
     /** The raw filter objects, still to be applied. */
     public final List<JsonObject> filters = new ArrayList<>();
@@ -43,7 +44,7 @@ public final class Paging {
         try {
             String text = new String(Base64.getMimeDecoder().decode(header.trim()), StandardCharsets.UTF_8);
             JsonObject o = new JsonParser().parse(text).getAsJsonObject();
-            p.pageIndex = Json.integer(o, "pageIndex", 1);
+            p.pageIndex = Json.integer(o, "pageIndex", 0);
             p.pageSize = Json.integer(o, "pageSize", -1);
             if (o.has("filters") && o.get("filters").isJsonArray()) {
                 for (JsonElement f : o.getAsJsonArray("filters")) {
@@ -55,8 +56,8 @@ public final class Paging {
         } catch (RuntimeException e) {
             Server.log("[paging] unreadable pageInfo header '" + header + "': " + e);
         }
-        if (p.pageIndex < 1) {
-            p.pageIndex = 1;
+        if (p.pageIndex < 0) {
+            p.pageIndex = 0;
         }
         return p;
     }
@@ -134,7 +135,7 @@ public final class Paging {
     /** The requested page of already-filtered items. */
     public JsonArray slice(List<? extends JsonElement> items) {
         JsonArray a = new JsonArray();
-        int from = pageSize <= 0 ? 0 : (pageIndex - 1) * pageSize;
+        int from = pageSize <= 0 ? 0 : pageIndex * pageSize;
         int to = pageSize <= 0 ? items.size() : Math.min(items.size(), from + pageSize);
         for (int i = from; i < to; i++) {
             a.add(items.get(i));

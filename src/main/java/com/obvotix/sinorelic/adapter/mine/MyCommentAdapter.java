@@ -28,6 +28,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<RelicCommentResponse.Data
     protected void convert(BaseViewHolder helper, RelicCommentResponse.DataBean item) {
         helper.addOnClickListener(R.id.tv_delete);
         helper.addOnClickListener(R.id.lin_content);
+        helper.addOnClickListener(R.id.tv_content);
 
         LinearLayout lin_content = (LinearLayout) helper.getView(R.id.lin_content);
 

@@ -168,6 +168,21 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
         rvList.setVisibility(View.GONE);
         mDatas.clear();
         getNewsList(0);
+        // 动态 shows the dynamic feed above the news, 资讯 hides it again.
+        mLlFirstSign.setOnClickListener(v -> {
+            ivDynamic.setImageResource(R.drawable.huangse_yuan);
+            ivNews.setImageResource(R.drawable.huise_yuan);
+            mTvDynamic.setText("动态");
+            rvList.setVisibility(View.VISIBLE);
+            mDatas.clear();
+            getDynamicList(0);
+        });
+        mLlSecondSign.setOnClickListener(v -> {
+            ivDynamic.setImageResource(R.drawable.huise_yuan);
+            ivNews.setImageResource(R.drawable.huangse_yuan);
+            mTvDynamic.setText("资讯");
+            rvList.setVisibility(View.GONE);
+        });
 
     }
 

@@ -59,6 +59,8 @@ public class UIUpComment extends MyBaseActivity {
         mTvRelicPoint.setText(""+relicPointName);
         commentId = getIntent().getStringExtra("commentId");
         content = getIntent().getStringExtra("content");
+        // A comment opened for editing (from my comments) starts with its text.
+        if (!TextUtils.isEmpty(content)) mEditComment.setText(content);
         // A relic point passed in is fixed: its row is disabled and the arrow hidden, so
         // UIChooseRelicPoint cannot be opened. Otherwise the label starts blank until the user
         // picks a point.
@@ -102,7 +104,7 @@ public class UIUpComment extends MyBaseActivity {
 
     private void editComment() {
         CommentRequest commentRequest = new CommentRequest();
-        commentRequest.setContent(content);
+        commentRequest.setContent(mEditComment.getText().toString().trim());
         AroundApi.editComment(commentRequest, commentId).subscribe(new MySubscriber<SuccessResponse>() {
             @Override
             protected void error(int errorCode) {
@@ -140,6 +142,8 @@ public class UIUpComment extends MyBaseActivity {
                 //有内容，则发布评论
                 if(TextUtils.isEmpty(mEditComment.getText().toString().trim())){
                     showToast("请输入评论内容!");
+                }else if(!TextUtils.isEmpty(content)){
+                    editComment();
                 }else{
                     addComment();
                 }

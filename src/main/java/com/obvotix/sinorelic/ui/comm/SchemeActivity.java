@@ -67,7 +67,7 @@ public class SchemeActivity extends BaseActivity {
                     startActivity(this, UIMain.class,bundle);
                     // The event is posted while the new screen is not yet created and registered,
                     // so that screen gets the id only from the bundle.
-                    EventBus.getDefault().post(new EventScheme(path,"relicPoint"));
+                    EventBus.getDefault().post(new EventScheme(path,"sign"));
                     break;
                 case "relicPoint":
                     //遗址

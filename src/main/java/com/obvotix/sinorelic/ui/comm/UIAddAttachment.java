@@ -102,9 +102,9 @@ public class UIAddAttachment extends MyBaseActivity {
         try {
             File file;
             if (isOriginal) {
-                file = new File("file://" + url);
+                file = new File(url);
             } else {
-                file = new File("file://" + urlCompress);
+                file = new File(urlCompress);
             }
             try {
                 // The size is only logged. A failure here does not stop the upload.

@@ -528,7 +528,8 @@ public class UIFindTwo extends UpPhotoActivity {
         draftRequest1.setAreaId(areaId);//区域
         List<FindRequest.FileInfoListBean> files = new ArrayList<>();
         for (UpLoadResponse.DataBean item : photos) {
-            if (!TextUtils.equals(item.getType(), "add")) {
+            // A photo of an edited find is already on the server and has no local image to copy.
+            if (!TextUtils.equals(item.getType(), "add") && !TextUtils.isEmpty(item.getLocalImage())) {
                 if (item.getFile() == null) {
                     // Photos without a file are copied under "photoss" in external storage, named
                     // by the current millis with a ".jpg_" suffix, so the draft owns its own copy.

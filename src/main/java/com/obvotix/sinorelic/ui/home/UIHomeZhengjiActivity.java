@@ -63,7 +63,7 @@ public class UIHomeZhengjiActivity extends BaseActivity implements RadioGroup.On
     private void setHeadViewPage() {//ViewPager滑动切换
         List<Fragment> content = new ArrayList<>();
         List<TabsResponse> tabsResponseList = new ArrayList<>();
-        tabsResponseList.add(new TabsResponse("足迹"));
+        tabsResponseList.add(new TabsResponse("足迹", "", "足迹"));
         tabsResponseList.add(new TabsResponse("画廊"));
         // Both pages are separate instances of the same fragment class, one per tab.
         content.add(new UIHomeZhengjiFragment());

@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,6 +68,7 @@ public class UIRegisterSuccess extends MyBaseActivity {
         setContentView(R.layout.activity_uiregister_success);
         ButterKnife.bind(this);
         initTitle("注册成功");
+        EventBus.getDefault().register(this);
         // 超过该时间点后才显示微信绑定入口
         if (System.currentTimeMillis() > 1612195200000l){
             llWechat.setVisibility(View.VISIBLE);
@@ -93,6 +95,12 @@ public class UIRegisterSuccess extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -22,6 +22,7 @@ import com.obvotix.sinorelic.entity.response.around.RelicCommentResponse;
 import com.obvotix.sinorelic.entity.response.common.SuccessResponse;
 import com.obvotix.sinorelic.entity.resquest.common.PageInfo;
 import com.obvotix.sinorelic.http.impl.AroundApi;
+import com.obvotix.sinorelic.ui.around.UIUpComment;
 import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -169,6 +170,14 @@ public class UIMyComment extends MyBaseActivity implements BaseQuickAdapter
                 b.putString("relicPointId",adapter.getItem(position).getRelicPoint().getId());
                 startActivity(this,UIRelicPointDetail.class,b);
 
+                break;
+            case R.id.tv_content:
+                // 编辑评论: REQUEST_EDIT reloads the list when UIUpComment returns.
+                b.putString("relicPointId",adapter.getItem(position).getRelicPoint().getId());
+                b.putString("relicPointName",adapter.getItem(position).getRelicPoint().getComplexName());
+                b.putString("commentId",adapter.getItem(position).getId());
+                b.putString("content",adapter.getItem(position).getContent());
+                startActivityForResult(this,UIUpComment.class,REQUEST_EDIT,b);
                 break;
             case R.id.tv_delete:
                 showDialogDelete(adapter.getItem(position).getId(),position);

@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.application.MyBaseActivity;
-import com.obvotix.sinorelic.busEvent.EventDuihuanVip;
+import com.obvotix.sinorelic.busEvent.EventRefreshVip;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class MyPaySuccess extends MyBaseActivity {
     }
 
     /**
-     * Every button closes this screen and posts EventDuihuanVip. Only btn_order first opens the
+     * Every button closes this screen and posts EventRefreshVip. Only btn_order first opens the
      * order detail.
      */
     @OnClick({R.id.btn_check_info, R.id.btn_order, R.id.img_action_left})
@@ -58,7 +58,7 @@ public class MyPaySuccess extends MyBaseActivity {
                 break;
         }
         finish();
-        EventBus.getDefault().post(new EventDuihuanVip());
+        EventBus.getDefault().post(new EventRefreshVip());
 
 
     }
@@ -70,7 +70,7 @@ public class MyPaySuccess extends MyBaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        EventBus.getDefault().post(new EventDuihuanVip());
+        EventBus.getDefault().post(new EventRefreshVip());
     }
 
 }

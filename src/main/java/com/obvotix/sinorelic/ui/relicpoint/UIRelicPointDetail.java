@@ -344,7 +344,9 @@ public class UIRelicPointDetail extends MyBaseActivity {
                             return;
                         }
                         if (response.getCode() != null && response.getCode().equals("RELIC_POINT_PERMISSION_NEED_LOGIN")) {
-                            startActivity(UIRelicPointDetail.this, UICheckPermission.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("relicPointId", relicPointId);
+                            startActivity(UIRelicPointDetail.this, UICheckPermission.class, bundle);
                             UIRelicPointDetail.this.finish();
                             return;
                         }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.obvotix.baseProject.constant.Common;
 import com.obvotix.baseProject.http.MySubscriber;
 import com.obvotix.baseProject.widget.AutoImageView;
 import com.obvotix.baseProject.widget.AutoTextView;
@@ -234,11 +235,16 @@ public class UIAddAdmire extends MyBaseActivity implements BaseQuickAdapter.OnIt
 
             @Override
             protected void error(int errorCode) {
-
+                dissMissLoadingDialog();
             }
 
             @Override
             protected void onSuccess(SuccessResponse result) {
+                dissMissLoadingDialog();
+                if (!TextUtils.equals(result.getState(), Common.SUCCESS)) {
+                    showToast(result.getErrorMsg());
+                    return;
+                }
                 TjDialogShowUtil.showCommonDialog2(UIAddAdmire.this, "赞赏成功", new TjDialogShowUtil.onCommonClickListener() {
                     @Override
                     public void clickNegative() {
