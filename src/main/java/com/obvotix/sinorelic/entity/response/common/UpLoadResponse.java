@@ -32,7 +32,7 @@ public class UpLoadResponse {
         private String type;
         private String desc;
         private boolean editFind;
-        private Bitmap bitmap;
+        private transient Bitmap bitmap;
         private String localImage;
         private File file;
         private String actionDate;
