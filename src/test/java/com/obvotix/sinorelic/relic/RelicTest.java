@@ -7,72 +7,32 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.baidu.location.StubPlace;
 import com.google.gson.JsonObject;
 import com.obvotix.baseProject.constant.UserPre;
-import com.obvotix.baseProject.util.UIUtils;
 import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
 import com.obvotix.sinorelic.util.SettingPre;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
 
 import stubs.server.RelicRoutes;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Helpers of the relic point tests: taps spaced like a user's (the screens drop a second tap within
- * half a second), typing, the screen an activity asked for, pop-ups and list rows.
+ * Helpers of the relic point tests: the screen an activity asked for, pop-ups and list rows.
  */
 public abstract class RelicTest extends AppTest {
-
-    /**
-     * The screens' tap guards are static (UIUtils' last tap time, ButterKnife's debounce flag) and
-     * outlive a test, while the clock starts again with each test: both are cleared so that one
-     * test's taps don't swallow the next test's.
-     */
-    @Before
-    public void forgetEarlierTaps() throws Exception {
-        Field last = UIUtils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** Stores the device's position as a location fix does (the location stand-in's place). */
     protected static void deviceLocated() {
         SettingPre.setLat(String.valueOf(StubPlace.lat()));
         SettingPre.setLon(String.valueOf(StubPlace.lng()));
-    }
-
-    /** Lets a second pass on the (paused) clock, then taps the view and lets the calls finish. */
-    protected void tap(View view) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        click(view);
-    }
-
-    protected void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    protected static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     protected static String text(View root, int id) {

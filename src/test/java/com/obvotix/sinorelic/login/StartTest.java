@@ -1,0 +1,110 @@
+package com.obvotix.sinorelic.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.obvotix.sinorelic.R;
+import com.obvotix.sinorelic.ui.login.UILogin;
+import com.obvotix.sinorelic.ui.login.UISplash;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stubs.server.Server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1: the launcher starts the splash; it shows the version, asks the server for the version
+ * settings and goes on to login, or shows the update dialog when the server requires a newer build.
+ */
+public class StartTest extends AccountTest {
+
+    private UISplash launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), UISplash.class.getName());
+        UISplash splash = start(UISplash.class, launcher);
+        // The version request runs half a second after the splash is shown.
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        settle();
+        return splash;
+    }
+
+    @Test
+    public void splashShowsVersionThenLogin() throws Exception {
+        UISplash splash = launch();
+
+        assertEquals("1.0", ((TextView) splash.findViewById(R.id.tv_version)).getText().toString());
+        Activity next = follow(splash);
+        assertTrue(next instanceof UILogin);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void requiredNewerVersionShowsForcedUpdate() {
+        String apk = server.store().fileUrl(server.store().saveUpload(new byte[2048], "relic.apk"));
+        setVersion("androidProgramMinVersion", "2");
+        setVersion("androidProgramCurrentVersion", "2");
+        setVersion("androidProgramFileUrl", apk);
+        setVersion("androidProgramFileDescription", "修复已知问题");
+
+        UISplash splash = launch();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        assertEquals("您的版本过低，请更新", shadowOf(dialog).getTitle().toString());
+        assertEquals("修复已知问题", shadowOf(dialog).getMessage().toString());
+        // Forced: no 忽略 button and no way around it.
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertTrue(started(splash) == null);
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent download = started(splash);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://www.pgyer.com/relic-prod-android", download.getDataString());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void serverDownShowsRetryThatContinues() throws Exception {
+        int port = server.port();
+        server.stop();
+
+        UISplash splash = launch();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请检查网络是否连接",
+                ((TextView) dialog.findViewById(R.id.base_dialog_message)).getText().toString());
+        assertTrue(started(splash) == null);
+
+        server = Server.start(port);
+        confirmMessageDialog();
+        settle();
+        assertTrue(follow(splash) instanceof UILogin);
+    }
+
+    private void setVersion(String field, String value) {
+        for (JsonElement e : server.store().setting("AppUpdateSetting")) {
+            if (field.equals(e.getAsJsonObject().get("field").getAsString())) {
+                e.getAsJsonObject().addProperty("value", value);
+            }
+        }
+    }
+}
