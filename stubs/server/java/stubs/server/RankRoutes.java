@@ -146,14 +146,18 @@ public final class RankRoutes implements Server.Routes {
         return out;
     }
 
-    /** A relic point (by its areaId) or a record of one (by relicPointId) inside the ent's areas. */
+    /**
+     * A relic point or discovery (by its areaId) or a record of a relic point (by relicPointId, or
+     * relationId for feedback) inside the ent's areas.
+     */
     static boolean inEnt(Store store, String entId, JsonObject record) {
         if (entId == null || entId.trim().isEmpty()) {
             return true;
         }
         String areaId = Json.str(record, "areaId");
         if (areaId == null) {
-            JsonObject rp = store.get("relicPoints", record.get("relicPointId"));
+            Object pointId = record.has("relicPointId") ? record.get("relicPointId") : record.get("relationId");
+            JsonObject rp = store.get("relicPoints", pointId);
             areaId = rp == null ? null : Json.str(rp, "areaId");
         }
         return areaId != null && PhotoRoutes.entAreaIds(store, entId.trim()).contains(areaId);
