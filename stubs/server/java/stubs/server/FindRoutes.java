@@ -24,6 +24,9 @@ import java.util.List;
  * [{type, value}], photoUrls [url], status ("unprocessed" until an administrator handles it),
  * createDate}. Answered as FeedbackResponse / FeedbackDetailResponse.DataBean: {id, type, typeName,
  * description, status, createDate (epoch millis), relicPoint {id, name}, item, photoUrlList [{url}]}.
+ *
+ * <p>A new discovery or feedback sends the manager and maintainers of its area an "areaDiscovery" /
+ * "areaFeedback" notification.
  */
 public final class FindRoutes implements Server.Routes {
 
@@ -141,6 +144,25 @@ public final class FindRoutes implements Server.Routes {
         return best;
     }
 
+    /** The ids of the manager and maintainers of the area (they review what is sent there). */
+    private static List<Object> staffOf(Store store, String areaId) {
+        List<Object> out = new ArrayList<>();
+        JsonObject area = store.get("areas", areaId);
+        if (area == null) {
+            return out;
+        }
+        if (area.get("managerUserId") != null && !area.get("managerUserId").isJsonNull()) {
+            out.add(area.get("managerUserId"));
+        }
+        JsonElement ids = area.get("maintainerUserIds");
+        if (ids != null && ids.isJsonArray()) {
+            for (JsonElement id : ids.getAsJsonArray()) {
+                out.add(id);
+            }
+        }
+        return out;
+    }
+
     private static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
     }
@@ -188,6 +210,10 @@ public final class FindRoutes implements Server.Routes {
                 "photoUrls", urls(body.get("fileInfoList")),
                 "status", "unaudited",
                 "createDate", Store.now()));
+        for (Object staff : staffOf(req.store, Json.str(d, "areaId"))) {
+            NotificationRoutes.notify(req.store, staff, "areaDiscovery", "领地发现",
+                    Json.str(user, "nickname") + "提交了发现“" + title.trim() + "”，请及时审核。", "text", d.get("id"));
+        }
         return Server.okMsg("添加发现成功", Json.obj("id", d.get("id")));
     }
 
@@ -287,6 +313,11 @@ public final class FindRoutes implements Server.Routes {
                 "photoUrls", urls(body.get("photoUrlList")),
                 "status", "unprocessed",
                 "createDate", Store.now()));
+        for (Object staff : staffOf(req.store, Json.str(rp, "areaId"))) {
+            NotificationRoutes.notify(req.store, staff, "areaFeedback", "领地反馈",
+                    Json.str(user, "nickname") + "反馈了文保点“" + Json.str(rp, "name") + "”：" + description.trim(),
+                    "text", f.get("id"));
+        }
         return Server.okMsg("反馈成功", Json.obj("id", f.get("id")));
     }
 

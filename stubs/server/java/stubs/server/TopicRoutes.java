@@ -26,7 +26,8 @@ import java.util.Set;
  *
  * <p>Store "admires": {id, userId (giver), admireType ("relicPointTopic" | "relicPoint"),
  * relationId, receiveUserId (the topic's or relic point's creator), giftType, amount, message,
- * createDate}. Giving moves the points from the giver's "point" to the receiver's.
+ * createDate}. Giving moves the points from the giver's "point" to the receiver's, who gets a
+ * "userAdmire" notification.
  */
 public final class TopicRoutes implements Server.Routes {
 
@@ -236,6 +237,12 @@ public final class TopicRoutes implements Server.Routes {
                 "amount", amount,
                 "message", message.trim(),
                 "createDate", Store.now()));
+        if (receiver != null) {
+            NotificationRoutes.notify(req.store, receiver.get("id"), "userAdmire", "收到赞赏",
+                    Json.str(user, "nickname") + "通过" + ("relicPoint".equals(type) ? "文保点" : "专题") + "“"
+                            + Json.str(relation, "name") + "”赞赏了您" + amount + "积分：" + message.trim(),
+                    "text", relation.get("id"));
+        }
         return Server.okMsg("赞赏成功", null);
     }
 
