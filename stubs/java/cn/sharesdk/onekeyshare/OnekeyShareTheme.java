@@ -3,5 +3,5 @@
 package cn.sharesdk.onekeyshare;
 
 public enum OnekeyShareTheme {
-    CLASSIC, SKYBLUE
+    CLASSIC
 }

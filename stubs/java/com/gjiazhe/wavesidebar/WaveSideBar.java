@@ -19,10 +19,6 @@ public class WaveSideBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int mCurrentIndex = -1;
 
-    public WaveSideBar(Context context) {
-        this(context, null);
-    }
-
     public WaveSideBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

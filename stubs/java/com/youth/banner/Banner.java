@@ -32,10 +32,6 @@ public class Banner extends FrameLayout {
     private final List<ImageView> mImageViews = new ArrayList<>();
     private OnBannerClickListener mListener;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -20,7 +20,6 @@ public class BaiduMap {
     }
 
     private final List<Overlay> overlays = new ArrayList<>();
-    private final UiSettings uiSettings = new UiSettings();
     private volatile MapStatus mapStatus = new MapStatus(new LatLng(39.9163, 116.3972), 12f);
     private volatile int mapType = MAP_TYPE_NORMAL;
     private volatile OnMarkerClickListener onMarkerClickListener;
@@ -39,12 +38,6 @@ public class BaiduMap {
     public void clear() {
         synchronized (overlays) {
             overlays.clear();
-        }
-    }
-
-    void removeOverlay(Overlay overlay) {
-        synchronized (overlays) {
-            overlays.remove(overlay);
         }
     }
 
@@ -89,9 +82,5 @@ public class BaiduMap {
 
     public MapStatus getMapStatus() {
         return mapStatus;
-    }
-
-    public UiSettings getUiSettings() {
-        return uiSettings;
     }
 }

@@ -20,18 +20,6 @@ public final class Marker extends Overlay {
         return position;
     }
 
-    public void setPosition(LatLng position) {
-        this.position = position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -32,22 +32,6 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
-
     @Override
     Overlay createOverlay(BaiduMap map) {
         Marker marker = new Marker(map, position, icon, title);

@@ -19,8 +19,4 @@ public abstract class Overlay {
     public void setExtraInfo(Bundle extraInfo) {
         this.extraInfo = extraInfo;
     }
-
-    public void remove() {
-        map.removeOverlay(this);
-    }
 }

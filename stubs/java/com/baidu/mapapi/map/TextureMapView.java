@@ -16,10 +16,6 @@ public class TextureMapView extends FrameLayout {
     private boolean customStyleEnable;
     private String customStyleFile;
 
-    public TextureMapView(Context context) {
-        super(context);
-    }
-
     public TextureMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidUtilCode (com.blankj.utilcode.util.Utils), written from the app's calls; not
-// the library's source. Holds the application (init, or found through ActivityThread when init was
-// not called) and runs work on the main thread.
+// the library's source. Holds the application (found through ActivityThread) and runs work on the
+// main thread.
 package com.blankj.utilcode.util;
 
 import android.app.Application;
@@ -13,10 +13,6 @@ public final class Utils {
     private static Application sApplication;
 
     private Utils() {
-    }
-
-    public static void init(Application app) {
-        sApplication = app;
     }
 
     public static Application getApp() {

@@ -18,10 +18,6 @@ public class BarChart extends BarLineChartBase<BarData> {
     private boolean mHighlightFullBarEnabled;
     private boolean mFitBars;
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

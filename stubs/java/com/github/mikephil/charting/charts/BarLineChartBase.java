@@ -28,10 +28,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected float mXMin, mXMax, mYMin, mYMax;
     protected float mLeft, mTop, mRight, mBottom;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

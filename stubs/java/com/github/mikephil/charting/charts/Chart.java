@@ -34,10 +34,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private float mDragDecelerationFrictionCoef = 0.9f;
     private final float[] mExtraOffsets = new float[4];
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

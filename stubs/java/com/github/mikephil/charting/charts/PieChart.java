@@ -31,10 +31,6 @@ public class PieChart extends PieRadarChartBase<PieData> {
     private int mEntryLabelColor = Color.WHITE;
     private Typeface mEntryLabelTypeface;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<?
     protected float mRotationAngle = 270f;
     private boolean mRotationEnabled = true;
 
-    public PieRadarChartBase(Context context) {
-        super(context);
-    }
-
     public PieRadarChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

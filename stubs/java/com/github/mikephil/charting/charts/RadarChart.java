@@ -21,10 +21,6 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
     private int mWebAlpha = 150;
     private boolean mDrawWeb = true;
 
-    public RadarChart(Context context) {
-        super(context);
-    }
-
     public RadarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,7 @@ package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
     public enum LegendOrientation {
-        HORIZONTAL, VERTICAL
+        HORIZONTAL
     }
 
     private LegendOrientation orientation = LegendOrientation.HORIZONTAL;

@@ -34,11 +34,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.label = label;
     }
 
-    @Override
-    public String getLabel() {
-        return label;
-    }
-
     public void setColor(int color) {
         colors.clear();
         colors.add(color);

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class LineDataSet extends LineRadarDataSet<Entry> {
     public enum Mode {
-        LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER
+        LINEAR, HORIZONTAL_BEZIER
     }
 
     private Mode mode = Mode.LINEAR;

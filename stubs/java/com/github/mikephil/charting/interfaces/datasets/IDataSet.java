@@ -10,8 +10,6 @@ public interface IDataSet<T extends Entry> {
 
     T getEntryForIndex(int index);
 
-    String getLabel();
-
     /** Colour for the entry at this index (the colours repeat). */
     int getColor(int index);
 
