@@ -35,6 +35,7 @@ import com.obvotix.baseProject.http.MySubscriber;
 import com.obvotix.baseProject.util.UIUtils;
 import com.obvotix.baseProject.widget.AutoImageView;
 import com.obvotix.sinorelic.R;
+import com.obvotix.sinorelic.busEvent.EventChooseEnt;
 import com.obvotix.sinorelic.busEvent.EventRefreshVip;
 import com.obvotix.sinorelic.entity.response.around.AroundMapLiteResponse;
 import com.obvotix.sinorelic.entity.resquest.around.MapPointNearByRequest;
@@ -457,12 +458,19 @@ public class RelicMapFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * Another area was chosen (here or on another tab): its name shows, and the map moves to its
-     * centre.
+     * Another area was chosen (here or on another tab): its name shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventRefreshVip(EventRefreshVip event) {
         txtArea.setText(SettingPre.getArea());
+    }
+
+    /**
+     * An area was chosen by a caller that doesn't ask UIChooseAddress for "noRefreshMap": the map
+     * moves to its centre.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventChooseEnt(EventChooseEnt event) {
         if (hasPosition(SettingPre.getLocalLat(), SettingPre.getLocalLon())) {
             moveTo(Double.valueOf(SettingPre.getLocalLat()), Double.valueOf(SettingPre.getLocalLon()));
         }

@@ -1,7 +1,6 @@
 package com.obvotix.sinorelic.home;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
@@ -30,7 +29,7 @@ public class HomeFeedTest extends HomeTestBase {
     @Test
     public void homeShowsHotPointsBoardsAndFeeds() {
         chooseArea("2", "东城区");
-        locate();
+        deviceLocated();
         // 太庙享殿 becomes the hottest point of 东城区; 西城巡查员 its top contributor; 青砖黛瓦
         // the user with most gallery photos there.
         addFootprints(1004, 5, 20);
@@ -79,9 +78,5 @@ public class HomeFeedTest extends HomeTestBase {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         settle();
         assertEquals("智化寺·智化寺万佛阁", textsOf(main.findViewById(R.id.vp_view), R.id.tv_relic).get(0));
-    }
-
-    private static String text(UIMain main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

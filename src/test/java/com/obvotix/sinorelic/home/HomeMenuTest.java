@@ -1,6 +1,5 @@
 package com.obvotix.sinorelic.home;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.obvotix.sinorelic.R;

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
@@ -88,9 +87,5 @@ public class RankTest extends HomeTestBase {
         FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) pager.getAdapter();
         Fragment fragment = (Fragment) adapter.instantiateItem(pager, pager.getCurrentItem());
         return fragment.getView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

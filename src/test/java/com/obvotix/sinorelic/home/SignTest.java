@@ -114,10 +114,6 @@ public class SignTest extends HomeTestBase {
         return Json.str(server.store().get("relicPoints", question.get("relicPointId")), "complexName");
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static final class Quiet<T> extends MySubscriber<T> {
         private final java.util.function.Consumer<T> then;
 

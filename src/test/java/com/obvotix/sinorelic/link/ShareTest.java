@@ -2,8 +2,6 @@ package com.obvotix.sinorelic.link;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.obvotix.sinorelic.R;
@@ -14,7 +12,6 @@ import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Json;
 
@@ -59,17 +56,9 @@ public class ShareTest extends ShopTestBase {
         intent.putExtra("imageUrl", server.baseUrl() + "files/event-801.png");
         UIHuodongzhongxinDetailShare sheet = start(UIHuodongzhongxinDetailShare.class, intent);
         tap(sheet, R.id.iv_1);
-        Dialog waiting = ShadowDialog.getLatestDialog();
+        Dialog waiting = dialog();
         waitUntil(() -> !waiting.isShowing());
         assertFalse(sheet.isFinishing());
         assertTrue(shadowOf(waiting).hasBeenDismissed());
-    }
-
-    private static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (window == null || !window.isShowing()) {
-            throw new AssertionError("no popup showing");
-        }
-        return window.getContentView();
     }
 }

@@ -3,6 +3,7 @@ package com.obvotix.sinorelic.login;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.login.UILogin;
 import com.obvotix.sinorelic.ui.login.UIPrivacy;
@@ -17,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 6: the privacy policy and terms of service pages show the server's agreement texts.
  */
-public class LegalTextTest extends AccountTest {
+public class LegalTextTest extends AppTest {
 
     @Test
     public void privacyAndServicePagesShowServerTexts() throws Exception {

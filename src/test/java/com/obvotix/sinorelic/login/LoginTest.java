@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.obvotix.baseProject.constant.UserPre;
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.comm.UICheckPermission;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 3: log in with the password (RSA-encrypted with the server's key) or with an SMS code; a
  * wrong password or code shows the error; success stores the token and profile and opens UIMain.
  */
-public class LoginTest extends AccountTest {
+public class LoginTest extends AppTest {
 
     @Test
     public void passwordLoginStoresSessionAndOpensMain() {

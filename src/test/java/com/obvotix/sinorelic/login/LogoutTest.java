@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.obvotix.baseProject.constant.UserPre;
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.comm.UICheckPermission3;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 7: logging out clears the session on both sides; a guest on a screen that needs login is
  * sent to UILogin by the action name LoginUtils uses.
  */
-public class LogoutTest extends AccountTest {
+public class LogoutTest extends AppTest {
 
     @Test
     public void logoutClearsSession() {

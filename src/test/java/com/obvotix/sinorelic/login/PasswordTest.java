@@ -3,6 +3,7 @@ package com.obvotix.sinorelic.login;
 import android.app.Activity;
 
 import com.obvotix.baseProject.constant.UserPre;
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.login.UIForgetPassword;
@@ -20,7 +21,7 @@ import static org.junit.Assert.assertTrue;
  * Job 5: forgotten password reset with an SMS code, password change with the old one; then the
  * new password logs in.
  */
-public class PasswordTest extends AccountTest {
+public class PasswordTest extends AppTest {
 
     @Test
     public void forgottenPasswordResetBySmsCode() throws Exception {

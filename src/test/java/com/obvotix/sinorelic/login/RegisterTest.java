@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.JsonObject;
 import com.obvotix.baseProject.constant.UserPre;
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.login.UIEditInformation;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  * Job 2: register with phone, SMS code and the password twice; then the information step and on
  * to the main screen.
  */
-public class RegisterTest extends AccountTest {
+public class RegisterTest extends AppTest {
 
     private static final String PHONE = "13900001111";
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.login.UILogin;
 import com.obvotix.sinorelic.ui.login.UISplash;
@@ -15,7 +16,6 @@ import com.obvotix.sinorelic.ui.login.UISplash;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 1: the launcher starts the splash; it shows the version, asks the server for the version
  * settings and goes on to login, or shows the update dialog when the server requires a newer build.
  */
-public class StartTest extends AccountTest {
+public class StartTest extends AppTest {
 
     private UISplash launch() {
         Intent launcher = new Intent(Intent.ACTION_MAIN)
@@ -89,7 +89,7 @@ public class StartTest extends AccountTest {
 
         UISplash splash = launch();
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialog();
         assertEquals("请检查网络是否连接",
                 ((TextView) dialog.findViewById(R.id.base_dialog_message)).getText().toString());
         assertTrue(started(splash) == null);

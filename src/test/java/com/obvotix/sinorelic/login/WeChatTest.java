@@ -1,5 +1,6 @@
 package com.obvotix.sinorelic.login;
 
+import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.login.UILogin;
 import com.obvotix.sinorelic.ui.login.UIRegisterSuccess;
@@ -18,7 +19,7 @@ import static org.junit.Assert.assertTrue;
  * Job 4: WeChat login and bind. WeChat isn't installed here, so the code's own message shows; an
  * answer the WeChat SDK delivers to WXEntryActivity reaches the login screen.
  */
-public class WeChatTest extends AccountTest {
+public class WeChatTest extends AppTest {
 
     @Test
     public void weChatLoginAndBindNeedWeChat() {

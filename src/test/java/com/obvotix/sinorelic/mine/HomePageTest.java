@@ -27,7 +27,7 @@ public class HomePageTest extends MineTestBase {
     @Test
     public void profileStatisticsAndPagedFootprints() {
         chooseArea("2", "东城区");
-        locate();
+        deviceLocated();
         for (int i = 0; i < 10; i++) {
             JsonObject f = new JsonObject();
             f.addProperty("relicPointId", 1003);

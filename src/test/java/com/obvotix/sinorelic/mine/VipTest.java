@@ -52,7 +52,7 @@ public class VipTest extends MineTestBase {
     @Test
     public void exchangePointsForVipThenTheGatedPointOpens() throws Exception {
         chooseArea("3", "西城区");
-        locate();
+        deviceLocated();
         loginDemo();
         UIMain main = start(UIMain.class);
         UIVip vip = exchangeScreen(main);
@@ -85,7 +85,7 @@ public class VipTest extends MineTestBase {
 
     @Test
     public void tooFewPointsChangeNothing() throws Exception {
-        locate();
+        deviceLocated();
         loginDemo();
         user(1).addProperty("point", 250);
         UIMain main = start(UIMain.class);

@@ -19,7 +19,7 @@ public class WantRelicBarChartTest extends MineTestBase {
     @Test
     public void chartOfMyFavouritesInTheArea() throws Exception {
         chooseArea("2", "东城区");
-        locate();
+        deviceLocated();
         favourite(1, 1001, "want");
         favourite(1, 1009, "want");
         favourite(1, 1003, "already");

@@ -170,8 +170,4 @@ public class GalleryTest extends PhotoTestBase {
         }
         return null;
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

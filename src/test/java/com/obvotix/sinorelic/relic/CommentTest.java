@@ -15,7 +15,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 12, job 3: comment on a relic point; edit and delete one's own comment from my comments;

@@ -58,14 +58,14 @@ public class MapTest extends RelicTest {
 
         baiduMap(map).performMarkerClick(marker(map, "故宫·午门"));
         settle();
-        View pop = popup().getContentView();
+        View pop = popupWindow().getContentView();
         assertEquals("故宫·午门", text(pop, R.id.tv_name));
         assertTrue(text(pop, R.id.tv_distance).startsWith("距您"));
         tap(pop.findViewById(R.id.tv_detail));
 
         Intent detail = waitForStart(main, UIRelicPointDetail.class);
         assertEquals("1001", detail.getStringExtra("relicPointId"));
-        assertFalse(popup().isShowing());
+        assertFalse(popupWindow().isShowing());
     }
 
     @Test
@@ -82,9 +82,9 @@ public class MapTest extends RelicTest {
 
         baiduMap(map).performMarkerClick(marker(map, "天安门"));
         settle();
-        PopupWindow pointPop = popup();
+        PopupWindow pointPop = popupWindow();
         tap(pointPop.getContentView().findViewById(R.id.tv_more));
-        View more = popup().getContentView();
+        View more = popupWindow().getContentView();
         assertFalse(pointPop.isShowing());
         assertEquals("天安门", text(more, R.id.tv_name));
         assertEquals("导航", ((TextView) more.findViewById(R.id.tv_lead)).getText().toString());

@@ -31,7 +31,7 @@ public class NavigateTest extends RelicTest {
         assertTrue(message, message.startsWith("该文保点还没有人现场留过足迹，位置错误可能性高"));
         confirmMessageDialog();
 
-        PopupWindow chooser = popup();
+        PopupWindow chooser = popupWindow();
         View baidu = chooser.getContentView().findViewById(R.id.tv_take);
         View amap = chooser.getContentView().findViewById(R.id.tv_photo);
         assertEquals("百度地图", text(chooser.getContentView(), R.id.tv_take));

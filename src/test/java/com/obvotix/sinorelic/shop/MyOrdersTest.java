@@ -2,8 +2,6 @@ package com.obvotix.sinorelic.shop;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.obvotix.sinorelic.R;
@@ -21,7 +19,6 @@ import stubs.server.Json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4 of the shop: my orders by state, an order's detail, cancelling, confirming receipt and
@@ -49,7 +46,7 @@ public class MyOrdersTest extends ShopTestBase {
         // Cancel the unpaid one: its points come back.
         selectTab(orders, "全部");
         tap(rowWithText(all, "去支付").findViewById(R.id.tv_order_detail));
-        confirmDialog();
+        confirmMessageDialog();
         assertEquals("订单已取消", toast());
         assertEquals("canceled", status(unpaid));
         assertEquals(500, Json.lng(server.store().get("users", 1), "point", 0));
@@ -61,7 +58,7 @@ public class MyOrdersTest extends ShopTestBase {
         assertEquals("待收货", text(detail, R.id.tv_status));
         assertEquals("北京市东城区景山前街4号", text(detail, R.id.tv_address));
         tap(detail, R.id.tv_pingjia);
-        confirmDialog();
+        confirmMessageDialog();
         assertEquals("已确认收货", toast());
         assertTrue(detail.isFinishing());
         assertEquals("pendingRate", status(shipped));
@@ -97,16 +94,8 @@ public class MyOrdersTest extends ShopTestBase {
         assertEquals("再次购买", text(detail, R.id.tv_order_detail));
         // The button opens the cancel question whatever its label; the server keeps the order.
         tap(detail, R.id.tv_order_detail);
-        confirmDialog();
+        confirmMessageDialog();
         assertEquals("当前订单状态不能取消", toast());
         assertEquals("completed", status(done));
-    }
-
-    private static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (window == null || !window.isShowing()) {
-            throw new AssertionError("no popup showing");
-        }
-        return window.getContentView();
     }
 }
