@@ -1,3 +1,4 @@
+// Part of the back-end stand-in for the app's REST server (stubs/server; see Server.java).
 package stubs.server;
 
 import com.google.gson.JsonArray;
