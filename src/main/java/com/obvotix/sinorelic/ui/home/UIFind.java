@@ -96,7 +96,7 @@ public class UIFind extends UpPhotoActivity {
         }
         switch (view.getId()) {
             case R.id.ll_choose_relic:
-                // The app has no screen to pick a relic from; the find goes without one.
+                // No activity hosts the relic picker (FindNearByFragment); the find goes without a relic.
                 break;
             case R.id.tv_choose_lng:
                 Bundle bundle = new Bundle();
