@@ -22,7 +22,6 @@ import com.obvotix.sinorelic.R;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
@@ -137,12 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TakePhot
                 ptrFrameLayout.addPtrUIHandler((PtrUIHandler) headerView);
             }
         }
-        ptrFrameLayout.setPtrHandler(new PtrHandler() {
-            @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-            }
-
+        // PtrDefaultHandler lets the pull start only while the content is scrolled to its top.
+        ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refresh(frame);
