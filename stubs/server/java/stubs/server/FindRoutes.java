@@ -111,20 +111,6 @@ public final class FindRoutes implements Server.Routes {
         }
     }
 
-    /** The non-empty "url"s of a list of file beans ({url, ...}). */
-    private static JsonArray urls(JsonElement files) {
-        JsonArray out = new JsonArray();
-        if (files != null && files.isJsonArray()) {
-            for (JsonElement e : files.getAsJsonArray()) {
-                String url = e.isJsonObject() ? Json.str(e.getAsJsonObject(), "url") : null;
-                if (url != null && !url.trim().isEmpty() && !"null".equals(url.trim())) {
-                    out.add(url.trim());
-                }
-            }
-        }
-        return out;
-    }
-
     /** The id of the area whose centre lies nearest to the find, for a find sent without an area. */
     private static String nearestArea(Store store, JsonObject body) {
         double lat = number(Json.str(body, "latitude"));
@@ -208,7 +194,7 @@ public final class FindRoutes implements Server.Routes {
                 "type", type,
                 "actionDate", String.valueOf(action == null ? System.currentTimeMillis() : action),
                 "areaId", empty(Json.str(body, "areaId")) ? nearestArea(req.store, body) : Json.str(body, "areaId").trim(),
-                "photoUrls", urls(body.get("fileInfoList")),
+                "photoUrls", Json.urls(body.get("fileInfoList")),
                 "status", "unaudited",
                 "createDate", Store.now()));
         for (Object staff : staffOf(req.store, Json.str(d, "areaId"))) {
@@ -242,7 +228,7 @@ public final class FindRoutes implements Server.Routes {
             d.addProperty("latitude", Json.str(body, "latitude"));
             d.addProperty("longitude", Json.str(body, "longitude"));
         }
-        d.add("photoUrls", urls(body.get("fileInfoList")));
+        d.add("photoUrls", Json.urls(body.get("fileInfoList")));
         return Server.okMsg("编辑发现成功", null);
     }
 
@@ -311,7 +297,7 @@ public final class FindRoutes implements Server.Routes {
                 "relationId", rp.get("id"),
                 "description", description.trim(),
                 "items", items,
-                "photoUrls", urls(body.get("photoUrlList")),
+                "photoUrls", Json.urls(body.get("photoUrlList")),
                 "status", "unprocessed",
                 "createDate", Store.now()));
         for (Object staff : staffOf(req.store, Json.str(rp, "areaId"))) {

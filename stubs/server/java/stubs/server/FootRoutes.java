@@ -109,16 +109,7 @@ public final class FootRoutes implements Server.Routes {
         if (!"site".equals(type) && !"historical".equals(type)) {
             return Server.fail("FOOTPRINT_TYPE_REQUIRED", "请选择足迹类型");
         }
-        JsonArray urls = new JsonArray();
-        JsonElement files = body.get("fileInfoList");
-        if (files != null && files.isJsonArray()) {
-            for (JsonElement e : files.getAsJsonArray()) {
-                String url = e.isJsonObject() ? Json.str(e.getAsJsonObject(), "url") : null;
-                if (url != null && !url.trim().isEmpty() && !"null".equals(url)) {
-                    urls.add(url.trim());
-                }
-            }
-        }
+        JsonArray urls = Json.urls(body.get("fileInfoList"));
         Long action = Paging.millis(Json.str(body, "actionDate"));
         JsonObject f = req.store.add("footprints", Json.obj(
                 "id", null,

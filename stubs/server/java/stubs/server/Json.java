@@ -74,6 +74,20 @@ public final class Json {
         return (JsonArray) of(items);
     }
 
+    /** The non-empty "url"s of a list of file beans ({url, ...}). */
+    public static JsonArray urls(JsonElement files) {
+        JsonArray out = new JsonArray();
+        if (files != null && files.isJsonArray()) {
+            for (JsonElement e : files.getAsJsonArray()) {
+                String url = e.isJsonObject() ? str(e.getAsJsonObject(), "url") : null;
+                if (url != null && !url.trim().isEmpty() && !"null".equals(url.trim())) {
+                    out.add(url.trim());
+                }
+            }
+        }
+        return out;
+    }
+
     /** A field as text (numbers/booleans as their text), or null when absent or null. */
     public static String str(JsonObject o, String field) {
         if (o == null) {
