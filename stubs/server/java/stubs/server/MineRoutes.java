@@ -35,7 +35,10 @@ public final class MineRoutes implements Server.Routes {
     public void register(Server s) {
         s.route("GET", "/api/portal/v1/user/{userId}/statistics", req -> statistics(req, null));
         s.route("GET", "/api/portal/v1/user/{userId}/statistics/area/{areaId}", req -> statistics(req, req.var("areaId")));
+        // no area chosen yet: the app sends an empty area id, taken as all areas
+        s.route("GET", "/api/portal/v1/user/{userId}/statistics/area", req -> statistics(req, null));
         s.route("GET", "/api/portal/v1/user/{userId}/userContribution/area/{areaId}", this::contributionRank);
+        s.route("GET", "/api/portal/v1/user/{userId}/userContribution/area", this::contributionRank);
         s.route("GET", "/api/portal/v1/relicPoint/list/user/{userId}", this::relicPointsOf);
         s.route("GET", "/api/platformManager/v1/userExpLog/list/user/{userId}", req -> log(req, "userExpLogs"));
         s.route("GET", "/api/platformManager/v1/userPointLog/list/user/{userId}", req -> log(req, "userPointLogs"));
@@ -50,6 +53,7 @@ public final class MineRoutes implements Server.Routes {
 
         s.route("GET", "/api/common/v1/commonDict/list", this::commonDicts);
         s.authRoute("GET", "/api/portal/v1/user/relicPoint/favourite/statistics/area/{areaId}", this::favouriteStatistics);
+        s.authRoute("GET", "/api/portal/v1/user/relicPoint/favourite/statistics/area", this::favouriteStatistics);
 
         s.authRoute("POST", "/api/portal/v1/vip/cost", this::vipCost);
         s.authRoute("POST", "/api/portal/v1/vip", this::vip);
@@ -68,7 +72,7 @@ public final class MineRoutes implements Server.Routes {
         if (st.get("users", userId) == null) {
             return Server.fail(404, "USER_NOT_FOUND", "该用户不存在");
         }
-        Set<String> areas = areaId == null ? null : areaAndBelow(st, areaId);
+        Set<String> areas = areaAndBelow(st, areaId);
         int[] foot = counts(st, areas, "footprints", "userId", null, userId);
         int[] find = counts(st, areas, RankRoutes.DISCOVERIES, "userId", null, userId);
         int[] feedback = counts(st, areas, RankRoutes.FEEDBACKS, "userId", null, userId);
@@ -111,17 +115,27 @@ public final class MineRoutes implements Server.Routes {
 
     /**
      * UserInfoStatisticsRelicPointResponse: the user's place among the contributors of the area
-     * (footprints, photos, comments, discoveries, feedbacks and relic points added there and below);
-     * empty when the user added nothing there.
+     * (footprints, photos, comments, discoveries, feedbacks and relic points added there and below),
+     * or of each area in the store's order when none is given; none where the user added nothing.
      */
     private Server.Reply contributionRank(Server.Req req) {
         Store st = req.store;
         String userId = Json.norm(req.var("userId"));
-        JsonObject area = st.get("areas", req.var("areaId"));
         List<JsonElement> out = new ArrayList<>();
-        if (area == null) {
-            return Server.ok(out);
+        List<JsonObject> areaList = new ArrayList<>();
+        if (req.var("areaId") == null) {
+            areaList.addAll(st.list("areas"));
+        } else if (st.get("areas", req.var("areaId")) != null) {
+            areaList.add(st.get("areas", req.var("areaId")));
         }
+        for (JsonObject area : areaList) {
+            contributionRank(st, area, userId, out);
+        }
+        return Server.ok(out);
+    }
+
+    /** Adds the user's rank in the area and below to out, when the user contributed there. */
+    private static void contributionRank(Store st, JsonObject area, String userId, List<JsonElement> out) {
         Set<String> areas = areaAndBelow(st, Json.id(area));
         Map<String, Integer> total = new LinkedHashMap<>();
         String[][] kinds = {{"footprints", "userId"}, {"relicPointPhotos", "userId"}, {"comments", "userId"},
@@ -144,7 +158,6 @@ public final class MineRoutes implements Server.Routes {
             }
             out.add(Json.obj("rank", rank, "area", Json.obj("id", area.get("id"), "name", Json.str(area, "name"))));
         }
-        return Server.ok(out);
     }
 
     /** HomeSearchResponse: the relic points the user added, newest first. */
@@ -422,12 +435,12 @@ public final class MineRoutes implements Server.Routes {
 
     // ------------------------------------------------------------------ areas
 
-    /** The area and the areas below it. */
+    /** The area and the areas below it; null (all areas) when no area is given. */
     static Set<String> areaAndBelow(Store st, String areaId) {
-        Set<String> ids = new HashSet<>();
         if (areaId == null) {
-            return ids;
+            return null;
         }
+        Set<String> ids = new HashSet<>();
         ids.add(Json.norm(areaId));
         boolean grew = true;
         while (grew) {

@@ -660,6 +660,38 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         });
     }
 
+    //签到打榜
+    public void getStatisticsSignList() {
+        if (pageEntInfo == null) {
+            pageEntInfo = new PageInfo();
+        }
+        if (mFiltersEntBean == null) {
+            mFiltersEntBean = new PageInfo.FiltersBean();
+        }
+        mFiltersEntBean.setProperty("ent.id");
+        mFiltersEntBean.setValue(MyApplication.frontActiveEntId);
+        mFiltersEntBean.setType("eq");
+        mFiltersEntBean.setValueType("Long");
+        mFiltersEntBean.setEnumType(null);
+        List<PageInfo.FiltersBean> mFiltersBeans = new ArrayList<>();
+        mFiltersBeans.add(mFiltersEntBean);
+        pageEntInfo.setFilters(mFiltersBeans);
+        pageEntInfo.setPageIndex(0);
+        pageEntInfo.setPageSize(3);
+
+        HomeApi.getStatisticsRelicPointList(pageEntInfo).subscribe(new MySubscriber<StatisticsRelicPointListResponse>() {
+
+            @Override
+            protected void error(int errorCode) {
+            }
+
+            @Override
+            protected void onSuccess(StatisticsRelicPointListResponse response) {
+                setDatas(response, false);
+            }
+        });
+    }
+
     //线索打榜
     public void getClueRankList(int pageNumber) {
 
@@ -782,7 +814,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                 getContributionList();
                 break;
             case R.id.rb_sign:
-                getStatisticsRelicPointcList();
+                getStatisticsSignList();
                 radioNumber = 1;
                 break;
             case R.id.rb_photo:

@@ -1,5 +1,6 @@
 package com.obvotix.sinorelic.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -22,6 +23,7 @@ import com.obvotix.sinorelic.fragment.MyFragment;
 import com.obvotix.sinorelic.fragment.PhotoFragment;
 import com.obvotix.sinorelic.fragment.RelicMapFragment;
 import com.obvotix.sinorelic.fragment.UIWenchuangpuFragment;
+import com.obvotix.sinorelic.service.LocalService;
 import com.obvotix.sinorelic.ui.foot.UIFootDetail;
 import com.obvotix.sinorelic.ui.home.UISign;
 import com.obvotix.sinorelic.ui.photo.UIRelicPhotoDetail;
@@ -74,6 +76,8 @@ public class UIMain extends MyBaseActivity implements RadioGroup.OnCheckedChange
     @Override
     protected void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
+        // 定位服务: stores the device's position in SettingPre while the app runs.
+        startService(new Intent(this, LocalService.class));
         mRbHome.setChecked(true);
         rgMain.setOnCheckedChangeListener(this);
         selectTab(0);

@@ -29,7 +29,6 @@ public class HomeFeedTest extends HomeTestBase {
     @Test
     public void homeShowsHotPointsBoardsAndFeeds() {
         chooseArea("2", "东城区");
-        deviceLocated();
         // 太庙享殿 becomes the hottest point of 东城区; 西城巡查员 its top contributor; 青砖黛瓦
         // the user with most gallery photos there.
         addFootprints(1004, 5, 20);
@@ -78,5 +77,16 @@ public class HomeFeedTest extends HomeTestBase {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         settle();
         assertEquals("智化寺·智化寺万佛阁", textsOf(main.findViewById(R.id.vp_view), R.id.tv_relic).get(0));
+    }
+
+    /** Issue 25: the board's 签到 tab shows the sign ranking, all areas before one is chosen. */
+    @Test
+    public void signBoardShowsTheSignRanking() {
+        UIMain main = start(UIMain.class);
+        tap(main, R.id.rb_sign);
+        assertEquals("东城文保员", text(main, R.id.tv_first_name));
+        assertEquals("9", text(main, R.id.tv_first_value));
+        assertEquals("西城巡查员", text(main, R.id.tv_second_name));
+        assertEquals("4", text(main, R.id.tv_second_value));
     }
 }

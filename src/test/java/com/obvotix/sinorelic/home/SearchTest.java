@@ -31,7 +31,6 @@ public class SearchTest extends HomeTestBase {
 
     @Test
     public void keywordSearchShowsResultsAndHotSearches() throws Exception {
-        deviceLocated();
         UIMain main = start(UIMain.class);
         ((EditText) main.findViewById(R.id.edit_home_search)).setText("白塔");
         tap(main, R.id.tv_home_search);
@@ -68,7 +67,6 @@ public class SearchTest extends HomeTestBase {
 
     @Test
     public void emptyKeywordSearchesEveryPointOfTheChosenType() {
-        deviceLocated();
         UIMain main = start(UIMain.class);
         // Without a keyword every point comes, ten a page; the next page comes at the list's end.
         tap(main, R.id.tv_home_search);

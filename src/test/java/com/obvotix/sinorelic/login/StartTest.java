@@ -5,11 +5,17 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.obvotix.sinorelic.AppTest;
 import com.obvotix.sinorelic.R;
+import com.obvotix.sinorelic.fragment.HomeFragment;
+import com.obvotix.sinorelic.fragment.NearFragment;
+import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.login.UILogin;
 import com.obvotix.sinorelic.ui.login.UISplash;
 
@@ -53,6 +59,28 @@ public class StartTest extends AppTest {
         Activity next = follow(splash);
         assertTrue(next instanceof UILogin);
         assertTrue(splash.isFinishing());
+    }
+
+    /** Issue 24: once logged in, the main screen's location service stores the device's position. */
+    @Test
+    public void freshStartAndLoginLocateTheDevice() throws Exception {
+        Activity login = follow(launch());
+        type(login, R.id.edit_name, DEMO_USER);
+        type(login, R.id.edit_pwd, DEMO_PASSWORD);
+        tap(login, R.id.tv_login);
+        UIMain main = open(login, UIMain.class);
+
+        // 附近, the home tab's nearby feed: 午门 (39.9127, 116.3972) is 400 m from the location
+        // stand-in's default position (39.9163, 116.3972).
+        Fragment home = fragment(main, HomeFragment.class);
+        RecyclerView list = fragment(home.getChildFragmentManager(), NearFragment.class).getView().findViewById(R.id.rv_list);
+        waitUntil(() -> !data(list).isEmpty());
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View r = row(list, i, 100000);
+            row = "故宫·午门".equals(text(r, R.id.tv_title)) ? r : null;
+        }
+        assertEquals("400米", text(row, R.id.tv_distance));
     }
 
     @Test

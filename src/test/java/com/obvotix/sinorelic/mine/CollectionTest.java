@@ -41,7 +41,6 @@ public class CollectionTest extends MineTestBase {
 
     @Test
     public void byCategoryMovedAndRemoved() {
-        deviceLocated();
         favourite(1, 1001, "want");
         favourite(1, 1009, "want");
         favourite(1, 1003, "already");

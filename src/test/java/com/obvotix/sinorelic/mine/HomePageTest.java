@@ -20,14 +20,12 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Issue 17, job 3: a user's home page: profile, counts of footprints, gallery photos and relic
- * points in the area, the statistics tab with the ranks, the footprint tab paged by scrolling.
+ * points in the area (all areas before one is chosen, issue 25), the statistics tab with the ranks, the footprint tab paged by scrolling.
  */
 public class HomePageTest extends MineTestBase {
 
     @Test
     public void profileStatisticsAndPagedFootprints() {
-        chooseArea("2", "东城区");
-        deviceLocated();
         for (int i = 0; i < 10; i++) {
             JsonObject f = new JsonObject();
             f.addProperty("relicPointId", 1003);
@@ -46,12 +44,13 @@ public class HomePageTest extends MineTestBase {
         waitUntil(() -> "文保小达人".equals(text(page, R.id.tv_realName)));
         assertEquals("积分: 500", text(page, R.id.tv_point));
         assertEquals("经验值: 320", text(page, R.id.tv_exp));
-        // in 东城区: footprints 901, 904 and the ten new ones; gallery photos 2001, 2003, 2011
-        assertEquals("12", text(page, R.id.tv_mine_foot));
+        // no area chosen yet: all areas, so footprints 901, 904, 905 (西城区) and the ten new ones;
+        // gallery photos 2001, 2003, 2011
+        assertEquals("13", text(page, R.id.tv_mine_foot));
         assertEquals("3", text(page, R.id.tv_mine_photo));
         assertEquals("0", text(page, R.id.tv_mine_sign));
         assertEquals("6", text(page, R.id.tv_country_num));
-        assertEquals("东城区No.", text(page, R.id.tv_area_name));
+        assertEquals("北京市No.", text(page, R.id.tv_area_name));
         assertEquals("1", text(page, R.id.tv_area_rank));
 
         TabLayout tabs = page.findViewById(R.id.tabs);

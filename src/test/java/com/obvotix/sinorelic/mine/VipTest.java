@@ -52,7 +52,6 @@ public class VipTest extends MineTestBase {
     @Test
     public void exchangePointsForVipThenTheGatedPointOpens() throws Exception {
         chooseArea("3", "西城区");
-        deviceLocated();
         loginDemo();
         UIMain main = start(UIMain.class);
         UIVip vip = exchangeScreen(main);
@@ -85,7 +84,6 @@ public class VipTest extends MineTestBase {
 
     @Test
     public void tooFewPointsChangeNothing() throws Exception {
-        deviceLocated();
         loginDemo();
         user(1).addProperty("point", 250);
         UIMain main = start(UIMain.class);

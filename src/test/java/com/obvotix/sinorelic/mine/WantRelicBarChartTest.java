@@ -11,15 +11,13 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 17, job 8: the chart of my wanted and visited relic points in the area, opened from the
- * collections' title.
+ * Issue 17, job 8: the chart of my wanted and visited relic points in the area (all areas before
+ * one is chosen, issue 25), opened from the collections' title.
  */
 public class WantRelicBarChartTest extends MineTestBase {
 
     @Test
     public void chartOfMyFavouritesInTheArea() throws Exception {
-        chooseArea("2", "东城区");
-        deviceLocated();
         favourite(1, 1001, "want");
         favourite(1, 1009, "want");
         favourite(1, 1003, "already");
@@ -30,12 +28,13 @@ public class WantRelicBarChartTest extends MineTestBase {
         UIMyCollectRelicPoint collections = start(UIMyCollectRelicPoint.class);
         tap(collections, R.id.title_rightimg);
         UIWantRelicBarChart chart = open(collections, UIWantRelicBarChart.class);
-        assertEquals("东城区", text(chart, R.id.tv_area_name));
+        // no area chosen yet: my favourites of all areas
+        assertEquals("", text(chart, R.id.tv_area_name));
         BarChart bars = chart.findViewById(R.id.barChart_area);
         waitUntil(() -> bars.getData() != null);
         BarData data = bars.getData();
         assertEquals(2, data.getDataSetByIndex(0).getEntryCount());
-        assertEquals(2f, data.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
+        assertEquals(3f, data.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
         assertEquals(1f, data.getDataSetByIndex(0).getEntryForIndex(1).getY(), 0);
         assertEquals("我想去", bars.getXAxis().getValueFormatter().getFormattedValue(1, bars.getXAxis()));
         assertEquals("我去过", bars.getXAxis().getValueFormatter().getFormattedValue(2, bars.getXAxis()));

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obvotix.sinorelic.R;
+import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointAboutDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointCommentDetailFragment;
@@ -25,7 +26,8 @@ public class DetailTest extends RelicTest {
 
     @Test
     public void headerAndPagesShowThePoint() {
-        deviceLocated();
+        // the main screen starts the location service, which stores the device's position
+        start(UIMain.class);
         UIRelicPointDetail detail = detail("1001");
         View screen = detail.getWindow().getDecorView();
         waitUntil(() -> "午门".equals(text(screen, R.id.tv_relic_point)));

@@ -81,7 +81,6 @@ public class AdmireTest extends FindTestBase {
 
     /** A topic's page, then its 赞赏 button, as a user gets there. */
     private UIAddAdmire admireScreen(String topicId) throws Exception {
-        deviceLocated();
         UIRelicTopicDetail topic = start(UIRelicTopicDetail.class,
                 new Intent(RuntimeEnvironment.getApplication(), UIRelicTopicDetail.class).putExtra("topicId", topicId));
         tap(topic, R.id.iv_admire);

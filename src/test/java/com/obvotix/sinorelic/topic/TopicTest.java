@@ -30,7 +30,6 @@ public class TopicTest extends FindTestBase {
 
     @Test
     public void browseTopicsAndOpenOne() throws Exception {
-        deviceLocated();
         // As the map's 专题 link opens it.
         UIRelicTopic library = start(UIRelicTopic.class);
         RecyclerView recommend = list(library, "recommend");
