@@ -14,6 +14,7 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private String[] tabs;
     private List<Fragment> lists;
+    private long idOffset;
 
     /**
      * tabs and lists are paired by index; each tab title belongs to the fragment at the same
@@ -46,11 +47,22 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         return tabs[position];
     }
 
+    @Override
+    public long getItemId(int position) {
+        return idOffset + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Both are replaced together so titles and fragments stay index-aligned before the pager
      * re-reads them.
      */
     public void setTabsAndFragments(String[] tabs, List<Fragment> lists) {
+        idOffset += this.tabs.length;
         this.tabs = tabs;
         this.lists = lists;
         notifyDataSetChanged();
