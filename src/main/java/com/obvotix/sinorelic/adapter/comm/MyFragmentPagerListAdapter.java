@@ -41,7 +41,12 @@ public class MyFragmentPagerListAdapter extends
 		args.putString("status", tabsResponseList.get(position).getStatus());
 		args.putInt("fragmentPosition", position);
 		Fragment fragment = lists.get(position);
-		fragment.setArguments(args);
+		Bundle existing = fragment.getArguments();
+		if (existing != null) {
+			existing.putAll(args);
+		} else {
+			fragment.setArguments(args);
+		}
 		return fragment;
 	}
 
