@@ -64,7 +64,10 @@ public class RelicPointPhotoAdapter2 extends BaseQuickAdapter<UpLoadResponse.Dat
             }
         }else {
             //超出显示数量时显示“更多”图标
+            Glide.clear(imgViewPhoto);
             imgViewPhoto.setImageResource(R.drawable.more);
+            helper.setVisible(R.id.tv_photo, false);
+            imgViewDelete.setVisibility(View.GONE);
         }
 
     }
