@@ -62,7 +62,7 @@ public class GoodsReviewListAdapter extends BaseQuickAdapter<GoodsReviewListResp
             // recycled row never shows another user's picture.
             imageHeader.setImageResource(R.drawable.my_default);
         }
-        helper.setText(R.id.tv_userName,item.getUser().getNickname());
+        helper.setText(R.id.tv_userName,item.getUser() != null ? item.getUser().getNickname() : "");
 
 
         // An empty description hides the text view; setVisible(false) makes it INVISIBLE, so its
@@ -135,7 +135,10 @@ public class GoodsReviewListAdapter extends BaseQuickAdapter<GoodsReviewListResp
         //缩略图链接
         List<String> thumbnailList = new ArrayList<>();
         //解析图片
-        if (photoList.size() <= 0) return;
+        if (photoList == null || photoList.size() <= 0) {
+            rvList.setAdapter(null);
+            return;
+        }
         // Each attachment URL becomes a DataBean in the same order as photoList, so a grid
         // position is also an index into photoList.
         for (GoodsReviewListResponse.DataBean.AttachmentSetBean bean : photoList) {
