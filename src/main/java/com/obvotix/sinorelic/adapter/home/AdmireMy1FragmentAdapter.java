@@ -64,6 +64,7 @@ public class AdmireMy1FragmentAdapter extends BaseQuickAdapter<AdmireMy1Response
                 break;
             case "relicPointTopic"://专题
                 helper.setText(R.id.tv_type, "专题");
+                helper.setBackgroundRes(R.id.tv_type, R.drawable.shape_main_corn_bg);
                 helper.setTextColor(R.id.tv_type, UIUtils.getResources().getColor(R.color.color_4A90E2));
                 if (item.getCreateUser() != null&&item.getRelation().getCover()!=null) {
                     // For topics the cover value itself is used as the image address.
