@@ -36,7 +36,7 @@ public class AdmireMyFragmentAdapter extends BaseQuickAdapter<AdmireMyResponse.D
         } else {
             ivThumb.setImageResource(R.drawable.my_default);
         }
-        helper.setText(R.id.tv_userName,""+item.getAdmire().getCreateUser().getNickname());
+        helper.setText(R.id.tv_userName, item.getAdmire().getCreateUser() != null ? ""+item.getAdmire().getCreateUser().getNickname() : "");
 
         String startData = TimeUtils.millis2String(item.getAdmire().getCreateDate());
         // Keeps only the first 16 characters of the formatted time; a shorter string throws
