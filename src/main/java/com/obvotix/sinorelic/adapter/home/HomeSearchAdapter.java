@@ -40,8 +40,21 @@ public class HomeSearchAdapter extends BaseQuickAdapter<HomeSearchResponse.DataB
 
     lin_r.setLayoutParams(par);
 
-    // Rows without a relic stop here, with no image click and none of the fields below set.
-    if (null == item.getRelic()) return;
+    // Rows without a relic have the fields below cleared and stop here, with no image click.
+    if (null == item.getRelic()) {
+      Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.iv_antique_rank));
+      ImageView imageViewEmpty = helper.getView(R.id.imageView);
+      Glide.with(mContext).load((String) null).into(imageViewEmpty);
+      imageViewEmpty.setImageResource(R.drawable.empty_logo);
+      helper.setText(R.id.tv_antique_name, "");
+      helper.setText(R.id.tv_antique_type, "");
+      helper.setText(R.id.tv_antique_rank, "");
+      helper.setText(R.id.tv_sign_number, "");
+      helper.setText(R.id.tv_photo_number, "");
+      helper.setText(R.id.tv_foot_number, "");
+      helper.setText(R.id.tv_comment_number, "");
+      return;
+    }
     helper.addOnClickListener(R.id.imageView);
     ImageView imageViewType = helper.getView(R.id.iv_antique_rank);
     Glide.with(mContext).load(item.getLogo()).into(imageViewType);
