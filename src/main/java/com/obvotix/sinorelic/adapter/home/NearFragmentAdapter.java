@@ -50,8 +50,8 @@ public class NearFragmentAdapter extends BaseQuickAdapter<HomeSearchResponse.Dat
     // SettingPre.getLat() and getLon() must hold numeric strings. Double.valueOf throws
     // NumberFormatException on other text and NullPointerException on null.
     double relicPointDistance = DistanceUtil.getDistance(item.getLatitude(), item.getLongitude(), Double.valueOf(SettingPre.getLat()), Double.valueOf(SettingPre.getLon()));
-    // The branch is chosen before rounding, and the int cast drops the decimals. 2345.6 shows
-    // "2千米" and 999.7 shows "999米".
+    // The branch is chosen before rounding, and the int cast on metres drops the decimals. 2345.6 shows
+    // "2.35千米" and 999.7 shows "999米".
     if (relicPointDistance >= 1000) {
 
       // 米换算为千米
@@ -59,7 +59,7 @@ public class NearFragmentAdapter extends BaseQuickAdapter<HomeSearchResponse.Dat
       // 保留两位小数，使用ROUND_HALF_UP的舍入模式
       double KMDistance = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-      helper.setText(R.id.tv_distance, (int) KMDistance + "千米");
+      helper.setText(R.id.tv_distance, KMDistance + "千米");
 
     } else {
 
