@@ -20,11 +20,6 @@ public class UpFootRelicPointAdapter extends BaseQuickAdapter<HomeSearchResponse
     }
     @Override
     protected void convert(BaseViewHolder helper, HomeSearchResponse.DataBean item) {
-        // Items without a relic are skipped entirely. Their recycled row then keeps whatever an
-        // earlier bind or the layout default shows.
-        if (item.getRelic() == null) {
-            return;
-        }
         helper.addOnClickListener(R.id.imageView);
         ImageView imageViewType = helper.getView(R.id.iv_antique_rank);
         Glide.with(mContext).load(item.getLogo()).into(imageViewType);
@@ -38,8 +33,9 @@ public class UpFootRelicPointAdapter extends BaseQuickAdapter<HomeSearchResponse
         }
         helper.setText(R.id.tv_antique_name, item.getAddress());
         helper.setText(R.id.tv_antique_type, item.getName());
-        // The rank and category must be non-null.
-        helper.setText(R.id.tv_antique_rank, item.getRelic().getRelicRank().getName() + "/" + item.getRelic().getRelicCategory().getName());
+        // An item without a relic shows an empty rank. For a relic, the rank and category must be non-null.
+        helper.setText(R.id.tv_antique_rank, item.getRelic() == null ? ""
+                : item.getRelic().getRelicRank().getName() + "/" + item.getRelic().getRelicCategory().getName());
         // Despite its id, tv_sign_number shows the distance text.
         TextView textViewDistance = helper.getView(R.id.tv_sign_number);
         textViewDistance.setText(item.getDistancePoint());
