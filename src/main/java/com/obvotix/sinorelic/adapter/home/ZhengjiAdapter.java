@@ -35,8 +35,8 @@ public class ZhengjiAdapter extends BaseQuickAdapter<RelicPointListResponse.Data
         linRight.setLayoutParams(layoutParams1);
         // This produces e.g. "[ area ]relic name". The area and relic must be non-null.
         helper.setText(R.id.tv_relic_point_name,"[ "+item.getArea().getName()+" ]"+item.getRelic().getName());
-        // The category and rank are dereferenced here, before the category check below.
-        helper.setText(R.id.tv_type,item.getRelic().getRelicCategory().getName()+"/"+item.getRelic().getRelicRank().getName());
+        // The category may be null and then shows as empty; the rank is dereferenced here.
+        helper.setText(R.id.tv_type,(item.getRelic().getRelicCategory()!=null?item.getRelic().getRelicCategory().getName():"")+"/"+item.getRelic().getRelicRank().getName());
         helper.setText(R.id.tv_address,""+item.getAddress());
         ImageView imageView=helper.getView(R.id.iv_type);
         if(item.getRelic().getRelicCategory()!=null) {
