@@ -43,10 +43,10 @@ public class MyCommentAdapter extends BaseQuickAdapter<RelicCommentResponse.Data
         ll_rightView.setLayoutParams(layoutParams1);
 
 
-        helper.setText(R.id.tv_title,""+item.getRelicPoint().getComplexName());
+        helper.setText(R.id.tv_title,item.getRelicPoint()!=null?""+item.getRelicPoint().getComplexName():"");
         helper.setText(R.id.tv_content,""+item.getContent());
-        helper.setText(R.id.tv_area,""+item.getArea().getName());
-        helper.setText(R.id.tv_relic_type,item.getRelicPoint().getRelic().getRelicCategory().getName()+"/"+item.getRelicPoint().getRelic().getRelicRank().getName());
+        helper.setText(R.id.tv_area,item.getArea()!=null?""+item.getArea().getName():"");
+        helper.setText(R.id.tv_relic_type,item.getRelicPoint()!=null?item.getRelicPoint().getRelic().getRelicCategory().getName()+"/"+item.getRelicPoint().getRelic().getRelicRank().getName():"");
         // The date is formatted without seconds and followed by "评论".
         helper.setText(R.id.tv_create_data, TimeUtils.millis2Stringnosecond(item.getCreateDate())+"评论");
         ImageView imageView = (ImageView) helper.getView(R.id.imageView);
