@@ -71,22 +71,23 @@ public class MyFindDraftAdapter extends BaseQuickAdapter<FindRequest, BaseViewHo
             helper.setText(R.id.tv_clue_title, "发现名称暂无");
         }
 
-        // The count is written only when the file list is non-null, and it is the size of that
-        // list.
+        // The count is the size of the file list, or 0 when there is no list.
         if (item.getFileInfoList() != null) {
             if (item.getFileInfoList().size() == 0) {
                 helper.setText(R.id.tv_photo_count, "0");
             } else {
                 helper.setText(R.id.tv_photo_count, "" + item.getFileInfoList().size());
             }
+        } else {
+            helper.setText(R.id.tv_photo_count, "0");
         }
         // actionDate is a string of epoch milliseconds. If it will not parse, the exception is
-        // swallowed and the area/date line is not set for this bind.
+        // swallowed and the line shows only the area for this bind.
         try {
             helper.setText(R.id.tv_create_data, item.getArea() + "    " + TimeUtils.millis2String(Long.parseLong(item.getActionDate())));
 
         } catch (Exception e) {
-
+            helper.setText(R.id.tv_create_data, item.getArea() != null ? item.getArea() : "");
         }
     }
 }
