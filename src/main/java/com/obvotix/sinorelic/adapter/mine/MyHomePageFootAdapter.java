@@ -122,7 +122,7 @@ public class MyHomePageFootAdapter extends BaseQuickAdapter<FootPrintResponse.Da
         }
         // A new grid adapter and click listener are created on every bind.
         photoAdapter = new RelicPointPhotoAdapter2(photos2);
-        rv_list.setLayoutManager(new GridLayoutManager(activity, 3));
+        rv_list.setLayoutManager(new GridLayoutManager(mContext, 3));
         rv_list.setAdapter(photoAdapter);
         photoAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
