@@ -38,7 +38,8 @@ public class MyOrderGoodsListAdapter extends BaseQuickAdapter<MyGoodsListRespons
                     R.drawable.empty_logo, true);
             helper.setText(R.id.tv_desc,item.getInstitution().getName());
         }else{
-            imageView.setImageResource(R.drawable.empty_logo);
+            ivInstitution.setImageResource(R.drawable.empty_logo);
+            helper.setText(R.id.tv_desc, "");
         }
         tvInstitution.setText(item.getName());
         // The goods picture loads at size 400 and falls back to the empty logo when no URL is
@@ -80,7 +81,7 @@ public class MyOrderGoodsListAdapter extends BaseQuickAdapter<MyGoodsListRespons
             helper.setText(R.id.tv_money2_other, " " + item.getMajorSku().getOriginalPoint());
             helper.setVisible(R.id.tv_money2_other2,true);
             helper.setText(R.id.tv_money2_other2, " " + item.getMajorSku().getOriginalPoint());
-        }else if (item.getMajorSku().getPrice()!=0){
+        }else if (item.getMajorSku() == null || item.getMajorSku().getPrice()!=0){
             helper.setGone(R.id.tv_money2,false);
             helper.setGone(R.id.iv_jifen,false);
             helper.setGone(R.id.tv_money2_other,false);
