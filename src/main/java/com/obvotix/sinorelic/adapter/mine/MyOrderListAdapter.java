@@ -40,7 +40,8 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyOrderListResponse.Dat
             PhotoSettingUtil.photoSetting(mContext, 40, ivInstitution, item.getGoodsSku().getGoods().getInstitution().getLogo(),
                     R.drawable.empty_logo, true);
         }else{
-            imageView.setImageResource(R.drawable.empty_logo);
+            tvInstitution.setText("");
+            ivInstitution.setImageResource(R.drawable.empty_logo);
         }
         if (item.getGoodsSku()!=null&&!TextUtils.isEmpty(item.getGoodsSku().getLogo())){
             PhotoSettingUtil.photoSetting(mContext, 400, imageView,item.getGoodsSku().getLogo(),
@@ -49,8 +50,9 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyOrderListResponse.Dat
             imageView.setImageResource(R.drawable.empty_logo);
         }
         // Status must be non-null, because a string switch on null throws. Each status sets its
-        // label color and shows or hides tv_pingjia. Only pendingPayment and canceled set
-        // tv_order_detail's text, and statuses that are not listed change nothing.
+        // label color and shows or hides tv_pingjia. tv_order_detail's text is reset first and
+        // pendingPayment replaces it, and statuses that are not listed change nothing else.
+        helper.setText(R.id.tv_order_detail,"订单详情");
         switch (item.getStatus()){
             case "pendingPayment":
                 helper.setText(R.id.tv_order_status,"待付款");
@@ -102,7 +104,7 @@ public class MyOrderListAdapter extends BaseQuickAdapter<MyOrderListResponse.Dat
                 break;
         }
         helper.setText(R.id.tv_name,item.getName());
-        helper.setText(R.id.tv_desc, item.getGoodsSku().getName());
+        helper.setText(R.id.tv_desc, item.getGoodsSku()!=null?item.getGoodsSku().getName():"");
         // The creation date is given in milliseconds.
         helper.setText(R.id.tv_create_data, TimeUtils.millis2String(item.getCreateDate()));
         // The cash amount ends with " + " only when points were also paid. An amount of 120 with
