@@ -38,7 +38,8 @@ public class MyOrderRecommendListAdapter extends BaseQuickAdapter<MyOrderRecomme
                     R.drawable.empty_logo, true);
             helper.setText(R.id.tv_desc,item.getRelationInfo().getInstitution().getName());
         }else{
-            imageView.setImageResource(R.drawable.empty_logo);
+            ivInstitution.setImageResource(R.drawable.empty_logo);
+            helper.setText(R.id.tv_desc,"");
         }
         // Relation info must be non-null here, because its name is read directly.
         tvInstitution.setText(item.getRelationInfo().getName());
@@ -67,6 +68,8 @@ public class MyOrderRecommendListAdapter extends BaseQuickAdapter<MyOrderRecomme
         // jifen icons are hidden. Price 80 with 20 points reads "￥80 + " then " 20".
         if (item.getRelationInfo().getMajorSku()!=null&&item.getRelationInfo().getMajorSku().getPoint()!=0) {
             helper.setVisible(R.id.iv_jifen,true);
+            helper.setVisible(R.id.iv_jifen_other,true);
+            helper.setVisible(R.id.iv_jifen_other2,true);
             helper.setVisible(R.id.tv_money2,true);
             helper.setText(R.id.tv_money2,  " " + item.getRelationInfo().getMajorSku().getPoint());
             helper.setVisible(R.id.tv_money2_other,true);
