@@ -41,7 +41,7 @@ public class TopicListAdapter extends BaseQuickAdapter<TopicHotResponse.DataBean
             iv_user.setImageResource(R.drawable.icon_10_empty_people);
         }
         helper.setText(R.id.tv_relic, item.getName());
-        helper.setText(R.id.tv_userName, "" + item.getCreateUser().getNickname());
+        helper.setText(R.id.tv_userName, item.getCreateUser() != null ? "" + item.getCreateUser().getNickname() : "");
         ImageView iv_viewPermission = helper.getView(R.id.iv_viewPermission);
         // Only open, login and vip change the badge. Any other value leaves the image view
         // untouched.
