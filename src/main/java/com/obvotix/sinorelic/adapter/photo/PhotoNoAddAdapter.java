@@ -53,6 +53,8 @@ public class PhotoNoAddAdapter extends BaseQuickAdapter<UpLoadResponse.DataBean,
                 iv_photo.setImageBitmap(item.getBitmap());
             }
         } else if (item.getType() != null && item.getType().equals("empty")) {
+            iv_delete.setVisibility(View.GONE);
+            helper.setVisible(R.id.tv_photo, false);
             iv_photo.setImageResource(R.drawable.empty_logo);
         } else {
             iv_delete.setVisibility(View.VISIBLE);
