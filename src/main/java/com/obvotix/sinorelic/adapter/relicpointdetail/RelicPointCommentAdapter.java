@@ -15,7 +15,9 @@ import com.obvotix.baseProject.util.TimeUtils;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.entity.response.photo.RelicPointDetailCommentResponse;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds one comment with avatar, time, author, optional parent text and a 展开/收起 toggle for long
@@ -25,11 +27,12 @@ public class RelicPointCommentAdapter extends BaseQuickAdapter<RelicPointDetailC
 
     private static final int LINES = 3;
     /**
-     * These flags belong to the adapter, not to a row, so every bound row reads and writes the
-     * same pair.
+     * These flags are working values; each comment's own state is kept in the maps below.
      */
     private boolean isShowAll = false;
     private boolean isEllipsis = false;
+    private final Map<RelicPointDetailCommentResponse.DataBean, Boolean> showAllMap = new IdentityHashMap<>();
+    private final Map<RelicPointDetailCommentResponse.DataBean, Boolean> ellipsisMap = new IdentityHashMap<>();
 
     public RelicPointCommentAdapter(@Nullable List<RelicPointDetailCommentResponse.DataBean> data) {
         super(R.layout.view_recyitem_relic_point_comment, data);
@@ -37,7 +40,7 @@ public class RelicPointCommentAdapter extends BaseQuickAdapter<RelicPointDetailC
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void convert(BaseViewHolder helper, RelicPointDetailCommentResponse.DataBean item) {
+    protected void convert(BaseViewHolder helper, final RelicPointDetailCommentResponse.DataBean item) {
         helper.addOnClickListener(R.id.iv_user_icon);
         helper.addOnClickListener(R.id.iv_remark);
 
@@ -64,7 +67,7 @@ public class RelicPointCommentAdapter extends BaseQuickAdapter<RelicPointDetailC
 
             // With no layout the text has not been measured yet. The posted runnable runs after
             // layout, when line and ellipsis counts exist.
-            if (textView.getLayout() == null) {
+            if (textView.getLayout() == null || !ellipsisMap.containsKey(item)) {
                 final TextView finalTvOpen = tvOpen;
                 textView.post(new Runnable() {
                     @Override
@@ -89,11 +92,15 @@ public class RelicPointCommentAdapter extends BaseQuickAdapter<RelicPointDetailC
                         }
                         isShowAll = ellipsisCount > 0;
                         finalTvOpen.setVisibility(isEllipsis ? View.VISIBLE : View.GONE);
+                        ellipsisMap.put(item, isEllipsis);
+                        showAllMap.put(item, isShowAll);
                     }
                 });
             } else {
+                isEllipsis = ellipsisMap.get(item);
+                isShowAll = Boolean.TRUE.equals(showAllMap.get(item));
                 tvOpen.setVisibility(isEllipsis ? View.VISIBLE : View.GONE);
-                if (!isShowAll) {
+                if (isShowAll) {
                     // 显示全文
                     textView.setMaxHeight(mContext.getResources().getDisplayMetrics().heightPixels);
                     tvOpen.setText("收起");
@@ -111,8 +118,9 @@ public class RelicPointCommentAdapter extends BaseQuickAdapter<RelicPointDetailC
             public void onClick(View v) {
                 //全文/关闭
                 // 切换收缩和全文标识
-                isShowAll = !isShowAll;
-                if (!isShowAll) {
+                isShowAll = !Boolean.TRUE.equals(showAllMap.get(item));
+                showAllMap.put(item, isShowAll);
+                if (isShowAll) {
                     // 显示全文
                     textView.setMaxHeight(mContext.getResources().getDisplayMetrics().heightPixels);
                     finalTvOpen.setText("收起");
@@ -130,7 +138,7 @@ public class RelicPointCommentAdapter extends BaseQuickAdapter<RelicPointDetailC
             helper.setVisible(R.id.tv_content, true);
             helper.setText(R.id.tv_content, item.getParent().getContent());
         }
-        // Concatenating with "" turns null content into the text "null".
-        helper.setText(R.id.tv_remark, "" + item.getContent());
+        // Null content is shown as empty text.
+        helper.setText(R.id.tv_remark, item.getContent() == null ? "" : item.getContent());
     }
 }
