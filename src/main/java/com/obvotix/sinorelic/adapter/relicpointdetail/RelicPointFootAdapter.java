@@ -82,14 +82,15 @@ public class RelicPointFootAdapter extends BaseQuickAdapter<FootPrintResponse.Da
     }
 
     /**
-     * photoList must not be null. An empty list returns before any layout manager or adapter is
-     * set.
+     * photoList must not be null. An empty list clears the adapter and returns before any layout
+     * manager is set.
      */
     private void setPhoto(RecyclerView rvList, final List<FootPrintResponse.DataBean.PhotoListBean> photoList) {
         List<UpLoadResponse.DataBean> photos2 = new ArrayList<>();
         List<String> strPhotos = new ArrayList<>();
 
         if (photoList.size() <= 0) {
+            rvList.setAdapter(null);
             return;
         }
         for (FootPrintResponse.DataBean.PhotoListBean photoListBean : photoList) {
