@@ -73,6 +73,9 @@ public class FootFragment extends BaseFragment implements BaseQuickAdapter.Reque
     private PageInfo pageInfo;
     private PageInfo.FiltersBean mFiltersBean;
     private int REQUEST_ANTIQUE_ADD = 254;
+    private boolean mLoading;
+    private boolean mNoMore;
+    private int mRequestSeq;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -121,10 +124,13 @@ public class FootFragment extends BaseFragment implements BaseQuickAdapter.Reque
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires only at the exact bottom: maximum scroll offset is child height minus
-                // viewport height, e.g. 3000 - 1800 = 1200. Each such hit requests nextPage.
+                // viewport height, e.g. 3000 - 1800 = 1200. Each such hit requests nextPage unless
+                // a request is pending or paging has ended.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
-                    adapter.setEnableLoadMore(true);
-                    getList(nextPage);
+                    if (!mLoading && !mNoMore) {
+                        adapter.setEnableLoadMore(true);
+                        getList(nextPage);
+                    }
                     scrollView.clearFocus();
                 } else {
                     scrollView.setFocusable(true);
@@ -174,9 +180,17 @@ public class FootFragment extends BaseFragment implements BaseQuickAdapter.Reque
         pageInfo.setFilters(beanList);
         pageInfo.setPageIndex(pageIndex);
         LogUtils.e("" + new Gson().toJson(pageInfo));
+        if (pageIndex == 0) {
+            mNoMore = false;
+        }
+        mLoading = true;
+        final int seq = ++mRequestSeq;
         AntiqueApi.getFootList(pageInfo).subscribe(new MySubscriber<FootPrintResponse>() {
             @Override
             protected void error(int errorCode) {
+                if (seq == mRequestSeq) {
+                    mLoading = false;
+                }
                 // Keeps the items already shown and leaves nextPage unchanged, so the next bottom
                 // scroll asks for the same page again.
                 adapter.loadMoreComplete();
@@ -185,6 +199,10 @@ public class FootFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
             @Override
             protected void onSuccess(FootPrintResponse footPrintResponse) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mLoading = false;
                 // Results are appended, so every caller that reloads page 0 clears mDatas first.
                 mDatas.addAll(footPrintResponse.getData());
                 adapter.loadMoreComplete();
@@ -196,8 +214,12 @@ public class FootFragment extends BaseFragment implements BaseQuickAdapter.Reque
                 // items; with total 350, load-more switches off at 200.
                 if (mDatas.size() == footPrintResponse.getTotal() || mDatas.size() >= 200) {
                     adapter.setEnableLoadMore(false);
+                    mNoMore = true;
                 }
 
+                if (llEmpty == null) {
+                    return;
+                }
                 // The empty view follows the server total, not the list size.
                 if (footPrintResponse.getTotal() == 0) {
                     llEmpty.setVisibility(View.VISIBLE);
