@@ -203,8 +203,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         @Override
         public void run() {
             if (count > 1) { // 多于1张图才轮播
-                // Steps through pages 0 to 4. The value becomes currentItem mod 6 plus 1, so 3
-                // becomes 4. 4 becomes 5, which the next check turns back to 0. onPageSelected
+                // Steps through pages 0 to count - 1. The value becomes currentItem mod (count + 1)
+                // plus 1. Reaching count, the next check turns it back to 0. onPageSelected
                 // copies a manual swipe into currentItem, so the rotation carries on from the page
                 // the user chose.
                 currentItem = currentItem % (count + 1) + 1;
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
                     mVpView.setCurrentItem(currentItem, false);
                     handler.post(task);
                 } else {
-                    if (currentItem >= 5) {
+                    if (currentItem >= count) {
                         currentItem = 0;
                     }
                     mVpView.setCurrentItem(currentItem);
@@ -349,6 +349,17 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
     private List<ChooseAddressResponse.DataBean> mBeans = new ArrayList<>();
 
+    private final AppBarLayout.OnOffsetChangedListener appBarOffsetListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            if (verticalOffset >= 0) {
+                mPtrMain.setEnabled(true);
+            } else {
+                mPtrMain.setEnabled(false);
+            }
+        }
+    };
+
     @Override
     public void refresh(PtrFrameLayout frame) {
         super.refresh(frame);
@@ -377,16 +388,8 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
         // Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0). Dragging
         // down in collapsed content then scrolls it instead of refreshing.
-        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                if (verticalOffset >= 0) {
-                    mPtrMain.setEnabled(true);
-                } else {
-                    mPtrMain.setEnabled(false);
-                }
-            }
-        });
+        appbar.removeOnOffsetChangedListener(appBarOffsetListener);
+        appbar.addOnOffsetChangedListener(appBarOffsetListener);
         // The header takes 3000 ms to close.
         mPtrMain.setDurationToClose(3000);
 
@@ -545,6 +548,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
 
                 // With no rows the app bar and the carousel are hidden, and their old dots and
                 // pages are removed.
+                count = tabsResponseList.size();
                 if (tabsResponseList.size() > 0) {
                     setViewPage(tabsResponseList);
                     appbar.setVisibility(View.VISIBLE);
@@ -790,6 +794,10 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
         // Pairs with the register call in initView. Each new view registers again, and EventBus
         // throws when one object is registered twice.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(task);
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
     }
 
     @Override
@@ -1600,6 +1608,9 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     private LocalServiceListener localServiceListener = new LocalServiceListener();
 
     public void setLocalBaiDu() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(getActivity());
         mLocClient.registerLocationListener(localServiceListener);
         LocationClientOption option = new LocationClientOption();
