@@ -134,7 +134,7 @@ public class NearFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     // Fires only at the exact bottom offset. For example, content 3000 px high in
                     // an 1800 px viewport triggers at scrollY 1200.
                     adapter.setEnableLoadMore(true);
-                    getList(nextPage);
+                    if (nextPage >= 0) getList(nextPage);
                     scrollView.clearFocus();
                 } else {
                     scrollView.setFocusable(true);
@@ -170,12 +170,11 @@ public class NearFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         mDatas.addAll(response.getData());
                         adapter.loadMoreComplete();
                         adapter.notifyDataSetChanged();
-                        // nextPage advances only while fewer items are held than the total and the
-                        // total is below 200. With a total of 45: after 20 items nextPage is 1,
-                        // after 40 it is 2, after 45 it stays. A total of 200 or more never
-                        // advances it.
-                        if(response.getTotal()!=mDatas.size()&&response.getTotal()<200) nextPage = index+1;
-                        else adapter.setEnableLoadMore(true);
+                        // nextPage advances while fewer items are held than the total; once all are
+                        // held it becomes -1 and no further page is requested. With a total of 45:
+                        // after 20 items nextPage is 1, after 40 it is 2, after 45 it is -1.
+                        if(response.getTotal()!=mDatas.size()) nextPage = index+1;
+                        else { nextPage = -1; adapter.setEnableLoadMore(true); }
 
                         // The empty view follows the server total, not the size of the local list.
                         if(response.getTotal()==0){
@@ -219,6 +218,7 @@ public class NearFragment extends BaseFragment implements BaseQuickAdapter.Reque
         if (data == null) return;
         if(requestCode == REQUEST_ANTIQUE_ADD){
             mDatas.clear();
+            adapter.notifyDataSetChanged();
             getList(0);
         }
         // 1000 is the request code initFootTitle uses for the area picker. A new area means a full
