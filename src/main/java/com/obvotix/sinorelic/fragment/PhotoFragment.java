@@ -82,8 +82,8 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     Unbinder unbinder;
     Unbinder unbinder1;
     /**
-     * Row whose like toggle is pending. The callbacks read it when the response arrives, so it
-     * must still point at the tapped row then.
+     * Row whose like toggle was last tapped. addCollect and deleteCollect capture it when the
+     * request is sent.
      */
     private int positionNumber;
 
@@ -135,8 +135,7 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             @Override public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // sv 滚到底部的一行
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
-                    photoAdapter.setEnableLoadMore(true);
-                    getRelicList(index);
+                    if (photoAdapter.isLoadMoreEnable()) getRelicList(index);
                     scrollView.clearFocus();
                 } else {
                     scrollView.setFocusable(true);
@@ -220,6 +219,11 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         unbinder.unbind();
     }
 
+    @Override public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent();
         intent.setClass(getActivity(), UIRelicPhotoDetail.class);
@@ -261,32 +265,34 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     private int REQUEST_DETAIL;
     /** 添加至收藏夹 */
     public void addCollect(String photoId){
+        final int position = positionNumber;
         UserApi.addCollect(photoId)
                 .subscribe(new MySubscriber<SuccessResponse>() {
                     @Override protected void error(int errorCode) {
                     }
                     @Override protected void onSuccess(SuccessResponse response) {
                         PhotoFragment.this.showToast("收藏成功");
-                        photoList.get(positionNumber).getPhoto().setIsFavourite(true);
+                        photoList.get(position).getPhoto().setIsFavourite(true);
                         // Adjusts the shown count locally by one instead of reloading the page.
-                        int count = photoList.get(positionNumber).getPhoto().getFavouriteCount()+1;
-                        photoList.get(positionNumber).getPhoto().setFavouriteCount(count);
+                        int count = photoList.get(position).getPhoto().getFavouriteCount()+1;
+                        photoList.get(position).getPhoto().setFavouriteCount(count);
                         photoAdapter.notifyDataSetChanged();
                     }
                 });
     }
     /** 取消收藏 */
     public void deleteCollect(String photoId){
+        final int position = positionNumber;
         UserApi.deleteCollect(photoId)
                 .subscribe(new MySubscriber<SuccessResponse>() {
                     @Override protected void error(int errorCode) {
                     }
                     @Override protected void onSuccess(SuccessResponse response) {
                         PhotoFragment.this.showToast("取消收藏成功");
-                        photoList.get(positionNumber).getPhoto().setIsFavourite(false);
+                        photoList.get(position).getPhoto().setIsFavourite(false);
                         // Mirrors addCollect: clears the flag and lowers the local count by one.
-                        int count = photoList.get(positionNumber).getPhoto().getFavouriteCount()-1;
-                        photoList.get(positionNumber).getPhoto().setFavouriteCount(count);
+                        int count = photoList.get(position).getPhoto().getFavouriteCount()-1;
+                        photoList.get(position).getPhoto().setFavouriteCount(count);
                         photoAdapter.notifyDataSetChanged();
                     }
                 });
@@ -309,6 +315,7 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         // Returning from an upload or from the detail screen reloads from page 0.
         if(REQUEST_FRAGMENT_PHOTO==requestCode||requestCode==REQUEST_DETAIL){
             photoList.clear();
+            photoAdapter.setEnableLoadMore(true);
             getRelicList(0);
         }
         // 1000 is the area picker request code set in initPhotoTitle.

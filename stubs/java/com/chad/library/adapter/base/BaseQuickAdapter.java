@@ -118,6 +118,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
     }
 
+    /** A failed page: loading ends and the next scroll to the end asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
+    public boolean isLoadMoreEnable() {
+        return mRequestLoadMoreListener != null && mLoadMoreEnable && !mData.isEmpty();
+    }
+
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
         mNextLoadEnable = false;
