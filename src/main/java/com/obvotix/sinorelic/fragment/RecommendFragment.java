@@ -101,6 +101,8 @@ public class RecommendFragment extends BaseFragment implements
     Unbinder unbinder;
     Unbinder unbinder1;
     private String areaType;
+    private boolean isLoading;
+    private boolean noMoreData;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -176,13 +178,19 @@ public class RecommendFragment extends BaseFragment implements
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        // Each time the fragment is shown again, the area label is refreshed and the general list
-        // is reloaded from page 0.
+        // Each time the fragment is shown again, the area label is refreshed and the list for the
+        // current mode is reloaded from page 0.
         if (!hidden) {
             initFootTitle();
-            mDatas.clear();
-            adapter.notifyDataSetChanged();
-            getList(0);
+            if (TextUtils.equals(areaType, "local")) {
+                mlocalDatas.clear();
+                mLocalFragmentAdapter.notifyDataSetChanged();
+                getListLocal(0);
+            } else {
+                mDatas.clear();
+                adapter.notifyDataSetChanged();
+                getList(0);
+            }
         }
 
     }
@@ -196,8 +204,14 @@ public class RecommendFragment extends BaseFragment implements
                 // content height minus the viewport height. The next page is then requested.
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     //加载更多
-                    adapter.setEnableLoadMore(true);
-                    getList(nextPage);
+                    if (!isLoading && !noMoreData) {
+                        adapter.setEnableLoadMore(true);
+                        if (TextUtils.equals(areaType, "local")) {
+                            getListLocal(nextPage);
+                        } else {
+                            getList(nextPage);
+                        }
+                    }
                     scrollView.clearFocus();
                 } else {
                     scrollView.setFocusable(true);
@@ -230,15 +244,19 @@ public class RecommendFragment extends BaseFragment implements
         String s = new Gson().toJson(pageInfo);
         LogUtil.e("RF----------------------" + s);
 
+        isLoading = true;
         AntiqueApi.getRecommendLocalList(pageInfo).subscribe(new MySubscriber<RecommendLocalResponse>() {
             @Override
             protected void error(int errorCode) {
-                adapter.loadMoreComplete();
-                adapter.notifyDataSetChanged();
+                isLoading = false;
+                mLocalFragmentAdapter.loadMoreComplete();
+                mLocalFragmentAdapter.notifyDataSetChanged();
             }
 
             @Override
             protected void onSuccess(RecommendLocalResponse response) {
+                isLoading = false;
+                if (llEmpty == null) return;
 
                 for (RecommendLocalResponse.DataBean datum : response.getData()) {
 
@@ -265,7 +283,8 @@ public class RecommendFragment extends BaseFragment implements
                 // nextPage only advances after a successful page. On error it keeps its value, so
                 // the next bottom scroll asks for the same page again.
                 nextPage = pageIndex + 1;
-                if (mlocalDatas.size() == response.getTotal()) {
+                noMoreData = (pageIndex + 1) * 10 >= response.getTotal();
+                if (noMoreData) {
                     mLocalFragmentAdapter.setEnableLoadMore(false);
                 }
                 // The empty view depends on the server total, not on how many items were kept.
@@ -292,15 +311,19 @@ public class RecommendFragment extends BaseFragment implements
         pageInfo.setPageIndex(pageIndex);
         pageInfo.setPageSize(10);
 
+        isLoading = true;
         AntiqueApi.getRecommendList(pageInfo).subscribe(new MySubscriber<RecommendResponse>() {
             @Override
             protected void error(int errorCode) {
+                isLoading = false;
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             protected void onSuccess(RecommendResponse response) {
+                isLoading = false;
+                if (llEmpty == null) return;
 
                 for (RecommendResponse.DataBean datum : response.getData()) {
 
@@ -353,7 +376,8 @@ public class RecommendFragment extends BaseFragment implements
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
                 nextPage = pageIndex + 1;
-                if (mDatas.size() == response.getTotal()) {
+                noMoreData = (pageIndex + 1) * 10 >= response.getTotal();
+                if (noMoreData) {
                     adapter.setEnableLoadMore(false);
                 }
                 if (response.getTotal() == 0) {
@@ -421,6 +445,7 @@ public class RecommendFragment extends BaseFragment implements
         if (requestCode == REQUEST_ANTIQUE_ADD) {
 
             mDatas.clear();
+            adapter.notifyDataSetChanged();
             getList(0);
         }
 
