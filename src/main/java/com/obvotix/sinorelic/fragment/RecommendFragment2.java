@@ -90,6 +90,8 @@ public class RecommendFragment2 extends BaseFragment implements
     private RecommendLocalFragmentAdapter mLocalFragmentAdapter;
 
     private int nextPage;
+    private int requestSeq;
+    private boolean loading;
     private PageInfo pageInfo;
     private PageInfo.FiltersBean mFiltersBean;
     private String areaType;
@@ -202,7 +204,7 @@ public class RecommendFragment2 extends BaseFragment implements
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //已经到达scrollView的底边
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                if (!loading && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
 
                     adapter.setEnableLoadMore(true);
                     // nextPage comes from the last successful load, so a failed page is requested
@@ -228,6 +230,8 @@ public class RecommendFragment2 extends BaseFragment implements
      * stay. Pages hold 10 items.
      */
     public void getList(int pageIndex) {
+        final int seq = ++requestSeq;
+        loading = true;
         pageInfo = new PageInfo();
         if (mFiltersBean == null) {
             mFiltersBean = new PageInfo.FiltersBean();
@@ -239,6 +243,10 @@ public class RecommendFragment2 extends BaseFragment implements
         AntiqueApi.getRecommendList(pageInfo).subscribe(new MySubscriber<RecommendResponse>() {
             @Override
             protected void error(int errorCode) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
 
                 // On failure only the load-more state is closed; rows and nextPage stay as they
                 // were.
@@ -248,6 +256,10 @@ public class RecommendFragment2 extends BaseFragment implements
 
             @Override
             protected void onSuccess(RecommendResponse response) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                loading = false;
 
                 //遍历获取最新关联内容
                 for (RecommendResponse.DataBean data : response.getData()) {
