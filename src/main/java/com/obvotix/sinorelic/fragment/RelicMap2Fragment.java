@@ -174,9 +174,11 @@ public class RelicMap2Fragment extends BaseFragment {
     public void place(String lon, String lat) {
         // Posted to the WebView's thread because the location callback may arrive off it. lon and
         // lat go in unquoted as JS numbers, so they must be numeric strings such as "34.55".
+        if (wvMain == null) return;
         wvMain.post(new Runnable() {
             @Override
             public void run() {
+                if (wvMain == null) return;
                 String js = "javascript:place(" + lon + "," + lat + ")";
                 wvMain.loadUrl(js);
             }
@@ -400,6 +402,10 @@ public class RelicMap2Fragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         unbinder.unbind();
     }
 
@@ -534,6 +540,10 @@ public class RelicMap2Fragment extends BaseFragment {
     public void setLocalBaiDu() {
         // A new client is created on every call. The listener stops it after the first fix, so the
         // 30000 ms scan span never repeats.
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         mLocClient = new LocationClient(getActivity());                         // 声明LocationClient类
         mLocClient.registerLocationListener(myListener);                         // 注册监听函数
 
