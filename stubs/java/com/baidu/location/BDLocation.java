@@ -3,6 +3,11 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCacheLocation = 65;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude;
     private final double longitude;
 
@@ -13,6 +18,11 @@ public class BDLocation {
     BDLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    /** How the fix was made; this machine's position counts as a satellite fix. */
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public double getLatitude() {

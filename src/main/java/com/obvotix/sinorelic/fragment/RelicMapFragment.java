@@ -421,6 +421,10 @@ public class RelicMapFragment extends BaseFragment implements RadioGroup.OnCheck
      */
     public void setLocalBaiDu() {
         tvGpsStatus.setText("定位中…");
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         mLocClient = new LocationClient(getActivity());
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -442,6 +446,12 @@ public class RelicMapFragment extends BaseFragment implements RadioGroup.OnCheck
                 return;
             }
             mLocClient.stop();
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                tvGpsStatus.setText("定位失败");
+                return;
+            }
             SettingPre.setLat(String.valueOf(location.getLatitude()));
             SettingPre.setLon(String.valueOf(location.getLongitude()));
             tvGpsStatus.setText("定位成功");
@@ -497,5 +507,11 @@ public class RelicMapFragment extends BaseFragment implements RadioGroup.OnCheck
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 }
