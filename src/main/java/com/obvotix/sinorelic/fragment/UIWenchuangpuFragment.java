@@ -133,7 +133,7 @@ public class UIWenchuangpuFragment extends BaseFragment {
         UserApi.getOrderBannerList(pageInfo).subscribe(new MySubscriber<MyOrderBennerListResponse>() {
             @Override
             protected void onSuccess(MyOrderBennerListResponse response) {
-                if (response.getData().size() < 0) {
+                if (response.getData().size() <= 0) {
                     ivBanner.setVisibility(View.VISIBLE);
                     return;
                 }
