@@ -57,6 +57,7 @@ public class FindNearByFragment extends BaseFragment implements BaseQuickAdapter
     Unbinder unbinder;
     private int index;
     private String status;
+    private int requestSeq;
 
     /**
      * Any status other than "nearby", including null, selects search mode.
@@ -152,18 +153,25 @@ public class FindNearByFragment extends BaseFragment implements BaseQuickAdapter
         // pageInfo is shared with getRelicListNearBy, which sets the page size to -1. Setting 20
         // on every call keeps search paging intact.
         pageInfo.setPageSize(20);
+        final int seq = ++requestSeq;
         HomeApi.getRelicList(pageInfo)
                 .subscribe(new MySubscriber<ChooseRelicResponse>() {
 
                     @Override
                     protected void error(int errorCode) {
                         ptrMain.refreshComplete();
+                        if (pageIndex > 0) {
+                            chooseRelicAdapter.loadMoreFail();
+                        }
                     }
 
                     @Override
                     protected void onSuccess(ChooseRelicResponse response) {
                         // The next page index advances only on success, so a failed load-more
                         // retries the same page.
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         index = pageIndex + 1;
                         relicResponseList.addAll(response.getData());
                         chooseRelicAdapter.notifyDataSetChanged();
@@ -215,7 +223,8 @@ public class FindNearByFragment extends BaseFragment implements BaseQuickAdapter
                         // toast, and the dialog and refresh state are closed either way.
                         if (errorCode == 2) {
                             showToast("3000米范围内没有文保点");
-                            chooseRelicAdapter.notifyDataSetChanged();
+                            chooseRelicAdapter.setNewData(new ArrayList<>());
+                            addEmptyView();
                         }
                         DialogUtil.dissMissLoadingDialog();
                         ptrMain.refreshComplete();
