@@ -28,6 +28,9 @@ public class GoodsDescFragment extends BaseFragment {
 
     private AutoHeightViewPager mAutoHeightViewPager;
 
+    public GoodsDescFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GoodsDescFragment(AutoHeightViewPager autoHeightViewPager) {
         mAutoHeightViewPager = autoHeightViewPager;
@@ -56,7 +59,12 @@ public class GoodsDescFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        mAutoHeightViewPager.setObjectForPosition(rootView, 0);
+        if (mAutoHeightViewPager == null && container instanceof AutoHeightViewPager) {
+            mAutoHeightViewPager = (AutoHeightViewPager) container;
+        }
+        if (mAutoHeightViewPager != null) {
+            mAutoHeightViewPager.setObjectForPosition(rootView, 0);
+        }
         return rootView;
     }
 }
