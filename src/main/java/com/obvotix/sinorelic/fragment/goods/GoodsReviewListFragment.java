@@ -75,6 +75,7 @@ public class GoodsReviewListFragment extends BaseFragment
     private PageInfo pageInfo;
     private PageInfo.FiltersBean mFiltersBean;
     private int nextPage;
+    private int requestSeq;
     private List<PageInfo.FiltersBean> beanList;
 
     private int REQUEST_ANTIQUE_ADD = 0xfe;
@@ -157,8 +158,8 @@ public class GoodsReviewListFragment extends BaseFragment
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Fires when fully scrolled down. For example, with a child 2400 px tall and a
                 // viewport of 1600 px, it fires at scrollY 800. It fires on every arrival at the
-                // bottom and appends page nextPage.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // bottom and appends page nextPage while more rows remain.
+                if (nextPage >= 0 && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     adapter.setEnableLoadMore(true);
                     getList(nextPage);
                     scrollView.clearFocus();
@@ -170,7 +171,7 @@ public class GoodsReviewListFragment extends BaseFragment
     }
 
     private void getList(int index) {
-
+        final int seq = ++requestSeq;
         if (pageInfo == null) {
             pageInfo = new PageInfo();
         }
@@ -205,6 +206,9 @@ public class GoodsReviewListFragment extends BaseFragment
 
 
                 DialogUtil.dissMissLoadingDialog();
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Appends to the current rows. Every reload path clears mDatas before calling
                 // getList(0).
                 mDatas.addAll(response.getData());
@@ -213,13 +217,13 @@ public class GoodsReviewListFragment extends BaseFragment
 
 
                 // nextPage advances only while fewer rows than the total are loaded and the total
-                // is under 200. Otherwise it keeps its value, so a later bottom scroll repeats
-                // that page. For example, a total of 150 with 150 rows loaded leaves nextPage
-                // unchanged.
+                // is under 200. Otherwise it is set to -1, so a later bottom scroll loads nothing.
+                // For example, a total of 150 with 150 rows loaded sets nextPage to -1.
                 if (response.getTotal() != mDatas.size() && response.getTotal() < 200
                         ) {
                     nextPage = (index + 1);
                 } else {
+                    nextPage = -1;
                     adapter.setEnableLoadMore(true);
                 }
 
@@ -270,7 +274,7 @@ public class GoodsReviewListFragment extends BaseFragment
 
         if (requestCode == REQUEST_ANTIQUE_ADD) {
             mDatas.clear();
-
+            adapter.notifyDataSetChanged();
             getList(0);
         }
         // 1000 is the code used for the area chooser in initFootTitle. The area title and list are
