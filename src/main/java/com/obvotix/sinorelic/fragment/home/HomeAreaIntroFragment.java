@@ -70,6 +70,9 @@ public class HomeAreaIntroFragment extends BaseFragment {
                 // Concatenating with "" shows a null nickname as the text "null" rather than
                 // throwing.
                 createResponse = response;
+                if (tvCreateUser == null || getActivity() == null) {
+                    return;
+                }
                 tvCreateUser.setText("" + createResponse.getData().getNickname());
                 // The suffix starts with '?', so it assumes the logo URL has no query string of
                 // its own. It asks the image host for a 200-pixel-wide version.
