@@ -93,6 +93,8 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
     private List<NewResponse.DataBean> newsList;
     private int newIndex;
     private ArrayList<String> photoList;
+    private boolean isLoadingNews;
+    private boolean isNewsEnd;
 
     @Override
     public void onDestroyView() {
@@ -154,7 +156,9 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
                     adapter.setEnableLoadMore(true);
                     // newIndex is the next news page. It only advances in getNewsList's success
                     // callback.
-                    getNewsList(newIndex);
+                    if (!isLoadingNews) {
+                        getNewsList(newIndex);
+                    }
                     scrollView.clearFocus();
                 } else {
                     scrollView.setFocusable(true);
@@ -175,6 +179,7 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
             mTvDynamic.setText("动态");
             rvList.setVisibility(View.VISIBLE);
             mDatas.clear();
+            adapter.notifyDataSetChanged();
             getDynamicList(0);
         });
         mLlSecondSign.setOnClickListener(v -> {
@@ -254,6 +259,10 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
      * 获取资讯列表
      */
     public void getNewsList(int pageIndex) {
+        if (isNewsEnd) {
+            return;
+        }
+        isLoadingNews = true;
         if (pageInfo == null) {
             pageInfo = new PageInfo();
         }
@@ -295,24 +304,27 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             protected void error(int errorCode) {
                 LogUtil.e("getNewsList");
+                isLoadingNews = false;
                 if (mPtrMain != null) {
                     adapter.notifyDataSetChanged();
                 }
-                if (llEmpty != null) {
+                if (llEmpty != null && newsList.isEmpty()) {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             protected void onSuccess(NewResponse newResponse) {
+                isLoadingNews = false;
                 newsList.addAll(newResponse.getData());
                 mNewsAdapter.notifyDataSetChanged();
-                // Paging stops once every row is loaded or the total reaches 200. Otherwise the
-                // next page is remembered. Example: with total 45 and 20 per page, pages 0 and 1
-                // give 40 rows and newIndex is 2. Page 2 adds 5, the list reaches 45, and newIndex
-                // stays 2. With total 300, newIndex never advances.
-                if (newResponse.getTotal() == newsList.size() || newResponse.getTotal() >= 200) {
+                // Paging stops once every row is loaded or 200 rows are held. Otherwise the next
+                // page is remembered. Example: with total 45 and 20 per page, pages 0 and 1 give
+                // 40 rows and newIndex is 2. Page 2 adds 5, the list reaches 45, and newIndex
+                // stays 2.
+                if (newResponse.getTotal() == newsList.size() || newsList.size() >= 200) {
                     mNewsAdapter.setEnableLoadMore(true);
+                    isNewsEnd = true;
                 } else {
                     newIndex = pageIndex + 1;
                 }
@@ -391,6 +403,7 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             protected void error(int errorCode) {
                 LogUtil.e("getNewsList");
+                showToast("抱歉，您所要查找的发现已丢失");
             }
 
             @SuppressLint("SetTextI18n")
@@ -419,6 +432,7 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
             @Override
             protected void error(int errorCode) {
                 LogUtil.e("getCommentDetail");
+                showToast("抱歉，您所要查找的评论已丢失");
             }
 
             @Override
@@ -501,12 +515,15 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
         if (mRefresh.isRefresh()) {
             index = 0;
             newIndex = 0;
+            isNewsEnd = false;
             newsList.clear();
             mDatas.clear();
         }
 
         rvList.setVisibility(View.GONE);
         mDatas.clear();
+        mNewsAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         getNewsList(newIndex);
     }
 
