@@ -171,6 +171,10 @@ public class HomeHeadFragment extends BaseFragment {
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(RelicPointHotResponse statisticsRelicPointListResponses) {
+                // The view may already be unbound or the fragment detached when the response arrives.
+                if (llContent == null || getActivity() == null) {
+                    return;
+                }
                 // The card is shown only if the page has an entry at fragmentPosition. For
                 // example, position 3 needs at least 4 items.
                 if (statisticsRelicPointListResponses != null && statisticsRelicPointListResponses.getData() != null && fragmentPosition >= 0 && statisticsRelicPointListResponses.getData().size() > fragmentPosition) {
