@@ -31,7 +31,13 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         Bundle args = new Bundle();
         args.putInt("Tag", position);
         Fragment fragment = lists.get(position);
-        fragment.setArguments(args);
+        // Merged into arguments the fragment already holds, which it reads again when restored.
+        Bundle existing = fragment.getArguments();
+        if (existing != null) {
+            existing.putAll(args);
+        } else {
+            fragment.setArguments(args);
+        }
         return fragment;
     }
 

@@ -46,17 +46,25 @@ public class HomePageFootFragment extends BaseFragment implements BaseQuickAdapt
     private int nextPageIndex;
 
     /**
-     * status and userId are kept only in fields, not in the arguments Bundle.
+     * status and userId are kept in fields and in the arguments Bundle.
      */
     public static HomePageFootFragment getInstance(String status, String userId) {
         HomePageFootFragment homePageFragment = new HomePageFootFragment();
         homePageFragment.status = status;
         homePageFragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putString("userId", userId);
+        homePageFragment.setArguments(args);
         return homePageFragment;
     }
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            status = getArguments().getString("status");
+            userId = getArguments().getString("userId");
+        }
         setContentView(R.layout.fragment_home_page);
     }
 

@@ -81,11 +81,19 @@ public class HomePageRelicPointStatiseFragment extends BaseFragment implements B
         HomePageRelicPointStatiseFragment homePageFragment = new HomePageRelicPointStatiseFragment();
         homePageFragment.status = status;
         homePageFragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putString("userId", userId);
+        homePageFragment.setArguments(args);
         return homePageFragment;
     }
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            status = getArguments().getString("status");
+            userId = getArguments().getString("userId");
+        }
         setContentView(R.layout.fragment_home_page_statise);
 
     }
