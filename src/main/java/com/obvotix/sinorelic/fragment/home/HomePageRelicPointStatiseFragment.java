@@ -260,7 +260,7 @@ public class HomePageRelicPointStatiseFragment extends BaseFragment implements B
         xAxis.setAxisMaximum(4);
         xAxis.setAxisMinimum(0);
         xAxis.setTextSize(12);
-        xAxis.setTextColor(R.color.text_gray_666);
+        xAxis.setTextColor(getResources().getColor(R.color.text_gray_666));
         xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
