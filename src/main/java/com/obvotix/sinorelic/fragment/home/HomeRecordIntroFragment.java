@@ -106,6 +106,9 @@ public class HomeRecordIntroFragment extends BaseFragment {
             @Override
             protected void onSuccess(RecordListResponse recordListResponse) {
                 LogUtil.e("" + recordListResponse.getData());
+                if (linCountry == null) {
+                    return;
+                }
                 //柱状图所要显示的数据，每个级别一个图表
                 List<BarEntry> list = new ArrayList<BarEntry>();
 
@@ -195,7 +198,7 @@ public class HomeRecordIntroFragment extends BaseFragment {
         // A chart that already holds data only gets a notify and redraw here. The first call for a
         // chart builds its BarData in the else branch.
         if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
-            BarDataSet dataSet = new BarDataSet(barEntries, lableName);
+            BarDataSet dataSet = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             dataSet.setValues(barEntries);
 
             ((BarData) mBarChart.getData()).notifyDataChanged();
