@@ -137,6 +137,9 @@ public class HomeTeamIntroFragment extends BaseFragment implements BaseQuickAdap
     }
 
     public void showLegendPop() {
+        if (rvOperationPop == null) {
+            return;
+        }
         // Builds the list first, so the team still shows when the return below is taken.
         setOperationInit(rvOperationPop);
         // createResponse starts non-null, so this returns only if a success callback delivered
