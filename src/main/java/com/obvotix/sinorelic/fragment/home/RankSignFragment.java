@@ -71,11 +71,15 @@ public class RankSignFragment extends BaseFragment implements BaseQuickAdapter.O
     private StatisticsRelicPointListResponse statisticsRelicPointListResponse;
 
     /**
-     * Status decides which request initData sends. The value is kept only in the field.
+     * Status decides which request initData sends. The value is kept in the field and in the
+     * arguments.
      */
     public static RankSignFragment getInstance(String status) {
         RankSignFragment rankSignFragment = new RankSignFragment();
         rankSignFragment.status = status;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        rankSignFragment.setArguments(args);
         return rankSignFragment;
     }
 
@@ -98,6 +102,9 @@ public class RankSignFragment extends BaseFragment implements BaseQuickAdapter.O
         mRvRank.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvRank.setAdapter(adapter);
         mRvRank.setNestedScrollingEnabled(false);
+        if (status == null && getArguments() != null) {
+            status = getArguments().getString("status");
+        }
         // With a null or empty status no request is sent, and the item click listener at the end
         // is never set, so list avatars do nothing.
         if (TextUtils.isEmpty(status)) {
@@ -200,7 +207,7 @@ public class RankSignFragment extends BaseFragment implements BaseQuickAdapter.O
                         for (ContributionListResponse.DataBean datum : response.getData()) {
                             StatisticsRelicPointListResponse.DataBean dataBean = new StatisticsRelicPointListResponse.DataBean();
                             StatisticsRelicPointListResponse.DataBean.TargetBean targetBean = new StatisticsRelicPointListResponse.DataBean.TargetBean();
-                            targetBean.setLogo(datum.getUser().getLogo() + "");
+                            targetBean.setLogo(datum.getUser().getLogo() == null ? null : datum.getUser().getLogo() + "");
                             targetBean.setId(datum.getUser().getId());
                             targetBean.setNickname(datum.getUser().getNickname());
                             dataBean.setTarget(targetBean);
@@ -387,6 +394,9 @@ public class RankSignFragment extends BaseFragment implements BaseQuickAdapter.O
      */
     @SuppressLint("SetTextI18n")
     public void setDatas(StatisticsRelicPointListResponse datas, boolean isExp) {
+        if (mRvRank == null) {
+            return;
+        }
         for (int i = 0; i < datas.getData().size(); i++) {
             // This step must run before the podium code, which reads getTarget() on every entry.
             // Copying exp into value and the flat fields into a new target lets all boards be read
