@@ -46,6 +46,7 @@ public class MyExpFragment extends BaseFragment implements BaseQuickAdapter.Requ
     private String userId;
     private PageInfo pageInfo;
     private PageInfo.FiltersBean mFiltersBean;
+    private int requestGeneration;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -85,6 +86,7 @@ public class MyExpFragment extends BaseFragment implements BaseQuickAdapter.Requ
         super.refresh(frame);
         // onSuccess appends, so the list is emptied before page 0 is refetched to avoid
         // duplicates.
+        requestGeneration++;
         mDatas.clear();
         adapter.setEnableLoadMore(true);
         adapter.notifyDataSetChanged();
@@ -100,9 +102,13 @@ public class MyExpFragment extends BaseFragment implements BaseQuickAdapter.Requ
         }
         // Only the page index is set here, so the page size is whatever PageInfo holds.
         pageInfo.setPageIndex(pageIndex);
+        final int generation = requestGeneration;
         UserApi.getExpList(pageInfo, userId).subscribe(new MySubscriber<ExpListResponse>() {
             @Override
             protected void error(int errorCode) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
@@ -111,6 +117,9 @@ public class MyExpFragment extends BaseFragment implements BaseQuickAdapter.Requ
 
             @Override
             protected void onSuccess(ExpListResponse response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 mDatas.addAll(response.getData());
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
