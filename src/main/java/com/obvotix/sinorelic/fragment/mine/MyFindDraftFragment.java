@@ -251,6 +251,7 @@ public class MyFindDraftFragment extends BaseFragment implements BaseQuickAdapte
             });
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtil.dissMissLoadingDialog();
             showToast("上传失败，请检查文件夹是否带有空格等特殊字符");
         }
     }
