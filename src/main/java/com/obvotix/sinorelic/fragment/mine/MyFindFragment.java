@@ -51,6 +51,7 @@ public class MyFindFragment extends BaseFragment implements BaseQuickAdapter.Req
     private List<RelicFindResponse.DataBean> mDatas = new ArrayList<>();
     private PageInfo pageInfo;
     private int index;
+    private int loadGeneration;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -83,6 +84,7 @@ public class MyFindFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     private void reload() {
         // onSuccess appends, so the list is emptied before page 0 is asked for again.
+        loadGeneration++;
         mDatas.clear();
         adapter.setEnableLoadMore(true);
         adapter.notifyDataSetChanged();
@@ -98,9 +100,13 @@ public class MyFindFragment extends BaseFragment implements BaseQuickAdapter.Req
         }
         pageInfo.setPageIndex(pageIndex);
         pageInfo.setPageSize(10);
+        final int generation = loadGeneration;
         AroundApi.getRelicPointMyFind(pageInfo).subscribe(new MySubscriber<RelicFindResponse>() {
             @Override
             protected void error(int errorCode) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
@@ -108,6 +114,9 @@ public class MyFindFragment extends BaseFragment implements BaseQuickAdapter.Req
 
             @Override
             protected void onSuccess(RelicFindResponse response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 mDatas.addAll(response.getData());
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
@@ -186,11 +195,8 @@ public class MyFindFragment extends BaseFragment implements BaseQuickAdapter.Req
             @Override
             protected void onSuccess(SuccessResponse response) {
                 showToast(response.getErrorMsg());
-                mDatas.remove(position);
-                adapter.notifyDataSetChanged();
-                if (mDatas.size() == 0) {
-                    addEmptyView();
-                }
+                // Server pages shift after a delete, so the list is loaded again from page 0.
+                reload();
             }
         });
     }
