@@ -254,7 +254,7 @@ public class MyFootDraftFragment extends BaseFragment implements BaseQuickAdapte
     private void removeDraft(List<FootRequest.FileInfoListBean> fileInfoListBeans) {
         upNumber--;
         //删除发布成功的图片
-        for (FootRequest.FileInfoListBean fileInfoListBean : fileInfoListBeans) {
+        for (FootRequest.FileInfoListBean fileInfoListBean : mDatas.get(upNumber).getFileInfoList()) {
             if (fileInfoListBean.getFile() != null) {
                 fileInfoListBean.getFile().delete();
             }
@@ -330,10 +330,13 @@ public class MyFootDraftFragment extends BaseFragment implements BaseQuickAdapte
 
                 @Override
                 protected void error(int errorCode) {
-                    // A failed photo still advances the count, but no further request is started
-                    // from here, so the chain stops on this draft.
-                    photoCount++;
+                    // A failed photo ends the attempt on this draft; it stays in the list and the
+                    // chain moves on to the next draft.
+                    photoCount = 0;
+                    photosResult.clear();
+                    upNumber++;
                     DialogUtil.dissMissLoadingDialog();
+                    allUp();
                 }
 
                 @Override
@@ -373,15 +376,21 @@ public class MyFootDraftFragment extends BaseFragment implements BaseQuickAdapte
         for (File file : sourceFiles) {
             if (file.isFile()) {
                 BufferedInputStream bin = new BufferedInputStream(new FileInputStream(file));
-                // 往目标文件中写的时候，保存原文件名
-                BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(new File(newFolder, file.getName())));
-                int b;
-                // Bytes are copied one at a time through the buffered streams.
-                while ((b = bin.read()) != -1) {
-                    bout.write(b);
+                try {
+                    // 往目标文件中写的时候，保存原文件名
+                    BufferedOutputStream bout = new BufferedOutputStream(new FileOutputStream(new File(newFolder, file.getName())));
+                    try {
+                        int b;
+                        // Bytes are copied one at a time through the buffered streams.
+                        while ((b = bin.read()) != -1) {
+                            bout.write(b);
+                        }
+                    } finally {
+                        bout.close();
+                    }
+                } finally {
+                    bin.close();
                 }
-                bin.close();
-                bout.close();
             } else {
                 copy(file, newFolder);
             }
