@@ -60,6 +60,7 @@ public class MyFootFragment extends BaseFragment implements BaseQuickAdapter.Req
     private int totalNumber;
     private int nextPageIndex;
     private String actionDate;
+    private int listRequestId;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -111,6 +112,7 @@ public class MyFootFragment extends BaseFragment implements BaseQuickAdapter.Req
             mFiltersBean = new PageInfo.FiltersBean();
         }
         pageInfo.setPageIndex(pageIndex);
+        final int requestId = ++listRequestId;
         UserApi.getFootList(pageInfo).subscribe(new MySubscriber<FootPrintResponse>() {
             @Override
             protected void error(int errorCode) {
@@ -122,6 +124,9 @@ public class MyFootFragment extends BaseFragment implements BaseQuickAdapter.Req
 
             @Override
             protected void onSuccess(FootPrintResponse footPrintResponse) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 mDatas.addAll(footPrintResponse.getData());
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
@@ -156,6 +161,8 @@ public class MyFootFragment extends BaseFragment implements BaseQuickAdapter.Req
                 // is removed locally without reloading.
                 if (pos == 0) {
                     mDatas.clear();
+                    adapter.setEnableLoadMore(true);
+                    adapter.notifyDataSetChanged();
                     getList(0);
                 } else {
                     mDatas.remove(pos);
@@ -282,6 +289,7 @@ public class MyFootFragment extends BaseFragment implements BaseQuickAdapter.Req
     private void EditFootActionDate(String footId, final int position) {
         final FootRequest footRequest = new FootRequest();
         footRequest.setActionDate(actionDate);
+        final String newDate = actionDate;
         AroundApi.editFootActionDate(footRequest, footId).subscribe(new MySubscriber<SuccessResponse>() {
             @Override
             protected void error(int errorCode) {
@@ -291,10 +299,15 @@ public class MyFootFragment extends BaseFragment implements BaseQuickAdapter.Req
             @Override
             protected void onSuccess(SuccessResponse successResponse) {
                 ToastUtil.show("修改成功");
-                // position was captured when the picker was opened. The item is updated in place
+                // The item is looked up by id and updated in place
                 // only after the server accepts the change.
-                mDatas.get(position).setActionDate(Long.valueOf(actionDate));
-                adapter.notifyItemChanged(position);
+                for (int i = 0; i < mDatas.size(); i++) {
+                    if (footId.equals(mDatas.get(i).getId())) {
+                        mDatas.get(i).setActionDate(Long.valueOf(newDate));
+                        adapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
             }
         });
 
