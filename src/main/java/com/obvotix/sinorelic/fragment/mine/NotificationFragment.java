@@ -113,7 +113,9 @@ public class NotificationFragment extends BaseFragment implements BaseQuickAdapt
 			@Override
 			protected void onSuccess(NotificationListTypeResponse response) {
 				mDatas.addAll(response.getData());
-				mPtrMain.refreshComplete();
+				if (mPtrMain != null) {
+					mPtrMain.refreshComplete();
+				}
 				adapter.loadMoreComplete();
 				adapter.notifyDataSetChanged();
 				index = pageIndex + 1;
