@@ -122,6 +122,8 @@ public class MyCollectRelicPointFragment extends BaseFragment implements BaseQui
     public void onResume() {
         super.onResume();
         mDatas.clear();
+        adapter.setEnableLoadMore(true);
+        adapter.notifyDataSetChanged();
         getList1(0);
     }
 
@@ -150,6 +152,7 @@ public class MyCollectRelicPointFragment extends BaseFragment implements BaseQui
         UserApi.getCollectRelicPointList(pageInfo).subscribe(new MySubscriber<MyCollectRelicPointResponse>() {
             @Override
             protected void error(int errorCode) {
+                if (mPtrMain == null) return;
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
@@ -157,6 +160,7 @@ public class MyCollectRelicPointFragment extends BaseFragment implements BaseQui
 
             @Override
             protected void onSuccess(MyCollectRelicPointResponse response) {
+                if (mPtrMain == null) return;
                 // Results are appended. Callers clear mDatas before asking for page 0.
                 mDatas.addAll(response.getData());
                 adapter.notifyDataSetChanged();
