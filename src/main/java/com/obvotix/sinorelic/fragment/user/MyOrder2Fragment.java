@@ -109,6 +109,8 @@ public class MyOrder2Fragment extends BaseFragment implements BaseQuickAdapter.R
     public void onResume() {
         super.onResume();
         mDatas.clear();
+        adapter.setEnableLoadMore(true);
+        adapter.notifyDataSetChanged();
         getList1(0);
     }
 
@@ -143,6 +145,9 @@ public class MyOrder2Fragment extends BaseFragment implements BaseQuickAdapter.R
         UserApi.getOrderRecommendList(pageInfo).subscribe(new MySubscriber<MyOrderRecommendListResponse>() {
             @Override
             protected void error(int errorCode) {
+                if (mPtrMain == null) {
+                    return;
+                }
                 mPtrMain.refreshComplete();
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
@@ -150,6 +155,9 @@ public class MyOrder2Fragment extends BaseFragment implements BaseQuickAdapter.R
 
             @Override
             protected void onSuccess(MyOrderRecommendListResponse response) {
+                if (mPtrMain == null) {
+                    return;
+                }
                 // callers clear the list before loading the first page; later pages are appended
                 mDatas.addAll(response.getData());
                 adapter.notifyDataSetChanged();
