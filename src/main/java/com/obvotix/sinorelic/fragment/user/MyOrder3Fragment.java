@@ -182,7 +182,9 @@ public class MyOrder3Fragment extends BaseFragment implements BaseQuickAdapter.R
                     protected void onSuccess(MyGoodsListResponse response) {
                         mDatas.addAll(response.getData());
                         adapter.notifyDataSetChanged();
-                        mPtrMain.refreshComplete();
+                        if (mPtrMain != null) {
+                            mPtrMain.refreshComplete();
+                        }
                         adapter.loadMoreComplete();
                         adapter.notifyDataSetChanged();
                         // The next load-more call asks for the following page. For example, after
@@ -208,6 +210,7 @@ public class MyOrder3Fragment extends BaseFragment implements BaseQuickAdapter.R
                 .subscribe(new MySubscriber<SuccessResponse>() {
                     @Override
                     protected void error(int errorCode) {
+                        showToast("" + errorCode);
                     }
 
                     @Override
@@ -364,6 +367,8 @@ public class MyOrder3Fragment extends BaseFragment implements BaseQuickAdapter.R
             goodsCategoryId = data.getStringExtra("typeId");
             data.getStringExtra("typeData");
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
+            adapter.notifyDataSetChanged();
             getList1(0);
 
         }
