@@ -57,6 +57,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     private ArrayList mBeanList;
     private String status;
     private PageInfo pageInfo;
+    private int loadGeneration;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -106,6 +107,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     public void onResume() {
         super.onResume();
         mDatas.clear();
+        adapter.notifyDataSetChanged();
         getList1(0);
     }
 
@@ -130,6 +132,11 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
         pageInfo.setFilters(mBeanList);
         // No page size is set here, so whatever size PageInfo already holds is sent.
         pageInfo.setPageIndex(pageIndex);
+        // A page-0 load starts a new list; responses to earlier requests are then ignored.
+        if (pageIndex == 0) {
+            loadGeneration++;
+        }
+        final int generation = loadGeneration;
 
         Logger.e("" + new Gson().toJson(mBeanList));
         UserApi.getOrderList(pageInfo)
@@ -143,6 +150,9 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
 
                     @Override
                     protected void onSuccess(MyOrderListResponse response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mDatas.addAll(response.getData());
                         adapter.notifyDataSetChanged();
                         mPtrMain.refreshComplete();
