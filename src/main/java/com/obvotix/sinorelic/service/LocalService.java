@@ -54,14 +54,18 @@ public class LocalService extends Service{
 
     @Override
     public void onDestroy() {
+        mLocClient.unRegisterLocationListener(localServiceListener);
+        mLocClient.stop();
         super.onDestroy();
     }
 
     private LocalServiceListener localServiceListener = new LocalServiceListener();
 
+    private LocationClient mLocClient;
+
     public void startLocal() {
         // 定位初始化
-        LocationClient mLocClient = new LocationClient(getApplicationContext());
+        mLocClient = new LocationClient(getApplicationContext());
         mLocClient.registerLocationListener(localServiceListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
