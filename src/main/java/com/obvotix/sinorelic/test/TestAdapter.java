@@ -1,6 +1,7 @@
 package com.obvotix.sinorelic.test;
 
 import android.support.annotation.Nullable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,10 +23,17 @@ public class TestAdapter extends BaseQuickAdapter<TestResponse, BaseViewHolder> 
         LinearLayout llAllModify = helper.getView(R.id.ll_all);
         // Row 0 is hidden and given 0 by 0 layout params so it takes no space in the list.
         if (helper.getLayoutPosition() == 0) {
+            if (llAllModify.getTag(R.id.ll_all) == null) {
+                llAllModify.setTag(R.id.ll_all, llAllModify.getLayoutParams());
+            }
             helper.setGone(R.id.ll_all, false);
             LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(0, 0);
             llAllModify.setLayoutParams(layoutParams0);
         } else {
+            Object savedParams = llAllModify.getTag(R.id.ll_all);
+            if (savedParams != null) {
+                llAllModify.setLayoutParams((ViewGroup.LayoutParams) savedParams);
+            }
             helper.setVisible(R.id.ll_all, true);
         }
         helper.setText(R.id.tv_name, item.getName());
