@@ -89,6 +89,7 @@ public class UIFeedBack extends MyBaseActivity implements BaseQuickAdapter.OnIte
         switch (view.getId()) {
             case R.id.ll_damage:
                 bundle.putString("type", "文保受损");
+                bundle.putString("typeName", "文保受损");
                 startActivityForResult(this, UIFeedBackDetail.class, REQUEST_DETAIL, bundle);
                 break;
             case R.id.ll_error:
@@ -98,10 +99,12 @@ public class UIFeedBack extends MyBaseActivity implements BaseQuickAdapter.OnIte
                 break;
             case R.id.ll_no_point:
                 bundle.putString("type", "此点不存在");
+                bundle.putString("typeName", "此点不存在");
                 startActivityForResult(this, UIFeedBackDetail.class, REQUEST_DETAIL, bundle);
                 break;
             case R.id.ll_other:
                 bundle.putString("type", "其他问题");
+                bundle.putString("typeName", "其他问题");
                 startActivityForResult(this, UIFeedBackDetail.class, REQUEST_DETAIL, bundle);
                 break;
         }
