@@ -210,7 +210,7 @@ public class UIFeedBackDetailNew extends UpPhotoActivity {
                 bundle.putString("name", "名称");
                 // The stored value is shown as the original. editName, which is null until the
                 // first edit, is shown as the current text.
-                bundle.putString("content", relicPointDetailResponse.getData().getName());
+                bundle.putString("content", relicPointDetailResponse == null ? null : relicPointDetailResponse.getData().getName());
                 bundle.putString("contentEdit", editName);
                 startActivityForResult(this, UIChangeFeedback.class, REQUEST_CHOOSE_NAME, bundle);
                 break;
@@ -222,19 +222,19 @@ public class UIFeedBackDetailNew extends UpPhotoActivity {
                 break;
             case R.id.rl_year:
                 bundle.putString("name", "年代");
-                bundle.putString("content", relicPointDetailResponse.getData().getEra());
+                bundle.putString("content", relicPointDetailResponse == null ? null : relicPointDetailResponse.getData().getEra());
                 bundle.putString("contentEdit", editYear);
                 startActivityForResult(this, UIChangeFeedback.class, REQUEST_CHOOSE_YEAR, bundle);
                 break;
             case R.id.rl_address:
                 bundle.putString("name", "地址");
-                bundle.putString("content", relicPointDetailResponse.getData().getAddress());
+                bundle.putString("content", relicPointDetailResponse == null ? null : relicPointDetailResponse.getData().getAddress());
                 bundle.putString("contentEdit", editAddress);
                 startActivityForResult(this, UIChangeFeedback.class, REQUEST_CHOOSE_ADDRESS, bundle);
                 break;
             case R.id.rl_intro:
                 bundle.putString("name", "简介");
-                bundle.putString("content", relicPointDetailResponse.getData().getDescription());
+                bundle.putString("content", relicPointDetailResponse == null ? null : relicPointDetailResponse.getData().getDescription());
                 bundle.putString("contentEdit", editIntro);
                 startActivityForResult(this, UIChangeIntroFeedback.class, REQUEST_CHOOSE_INTRO, bundle);
                 break;
