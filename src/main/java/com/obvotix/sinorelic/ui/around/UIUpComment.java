@@ -108,7 +108,8 @@ public class UIUpComment extends MyBaseActivity {
         AroundApi.editComment(commentRequest, commentId).subscribe(new MySubscriber<SuccessResponse>() {
             @Override
             protected void error(int errorCode) {
-
+                showToast("评论失败!");
+                UIUtils.setBtnAble(tvUpComment);
             }
 
             @Override
