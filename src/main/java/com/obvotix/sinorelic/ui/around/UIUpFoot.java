@@ -384,7 +384,10 @@ public class UIUpFoot extends UpPhotoActivity implements BaseQuickAdapter.OnItem
 
             @Override
             protected void error(int code) {
-
+                if (TextUtils.equals("site", status)) {
+                    mTvUpload.setBackgroundResource(R.drawable.shape_main_gray_bg);
+                    mTvUpload.setEnabled(false);
+                }
             }
         });
     }
@@ -1047,8 +1050,8 @@ public class UIUpFoot extends UpPhotoActivity implements BaseQuickAdapter.OnItem
                     // since it must be chosen again from nearby points.
                     relicPointId = "";
                     relicPointType = "";
-                    latitude = "";
-                    longitude = "";
+                    latitude = null;
+                    longitude = null;
                     mTvUpload.setText("留下足迹");
                 }
 
