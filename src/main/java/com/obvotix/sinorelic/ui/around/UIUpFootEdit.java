@@ -691,7 +691,7 @@ public class UIUpFootEdit extends UpPhotoActivity implements BaseQuickAdapter.On
                 if (bean.getFile() == null) {
                     // A photo without a copied file is copied to "photoss" on external storage
                     // under a millis-based name ending in ".jpg_".
-                    File f1 = new File(Environment.getExternalStorageDirectory(), "/photoss/" + System.currentTimeMillis() + ".jpg_");
+                    File f1 = new File(Environment.getExternalStorageDirectory(), "/photoss/" + System.currentTimeMillis() + "_" + fileInfoListBeans.size() + ".jpg_");
                     if (!f1.getParentFile().exists()) {
                         f1.getParentFile().mkdirs();
                     }
