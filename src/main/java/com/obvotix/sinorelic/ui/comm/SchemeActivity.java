@@ -55,7 +55,7 @@ public class SchemeActivity extends BaseActivity {
             }
             Bundle bundle=new Bundle();
             // The host selects the target. An unknown host starts nothing but still finishes.
-            switch (host) {
+            switch (host == null ? "" : host) {
                 case "index":
                 //你的app主页
                     startActivity(this, UIMain.class,bundle);
