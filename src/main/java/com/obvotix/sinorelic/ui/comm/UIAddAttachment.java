@@ -53,13 +53,13 @@ public class UIAddAttachment extends MyBaseActivity {
         ButterKnife.bind(this);
         initTitle("图片描述");
 
-        // The caller must pass "url". Its extension, taken from the last ".", is the type sent
-        // with the upload: "/a/b.jpg" gives ".jpg".
+        // The caller must pass "url". The extension of "urlCompress", taken from the last ".", is
+        // the type first sent with the upload: "/a/b.jpg" gives ".jpg".
         url = getIntent().getExtras().getString("url");
         urlCompress = getIntent().getStringExtra("urlCompress");
         clazz = getIntent().getStringExtra("clazz");
         //获取后缀名
-        fileType = url.substring(url.lastIndexOf("."), url.length());
+        fileType = urlCompress.substring(urlCompress.lastIndexOf("."), urlCompress.length());
     }
 
     @Override
