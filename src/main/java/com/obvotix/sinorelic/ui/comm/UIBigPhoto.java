@@ -2,6 +2,7 @@ package com.obvotix.sinorelic.ui.comm;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -227,7 +228,7 @@ public class UIBigPhoto extends MyBaseActivity {
                     itemView.setImageBitmap(photos.get(drawableResId).getBitmap());
                     DialogUtil.dissMissLoadingDialog();
                 } else if (photos.get(drawableResId).getFile() != null) {
-                    Glide.with(mContext).load(photos.get(drawableResId).getFile()).into(itemView);
+                    Glide.with(mContext).load(photos.get(drawableResId).getFile()).into(dismissingTarget(itemView));
 
                 } else {
                     if (TextUtils.isEmpty(photos.get(drawableResId).getLocalImage())) {
@@ -242,18 +243,37 @@ public class UIBigPhoto extends MyBaseActivity {
                                 DialogUtil.dissMissLoadingDialog();
                             }
 
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                DialogUtil.dissMissLoadingDialog();
+                            }
+
                         });
 
                     } else {
-                        Glide.with(mContext).load(photos.get(drawableResId).getLocalImage()).into(itemView);
+                        Glide.with(mContext).load(photos.get(drawableResId).getLocalImage()).into(dismissingTarget(itemView));
                     }
                 }
             }
             // getItemPosition reads this tag back to match the page to its index.
             itemView.setTag(drawableResId);
             container.addView(itemView);
-            DialogUtil.dissMissLoadingDialog();
             return itemView;
+        }
+
+        private SimpleTarget<GlideDrawable> dismissingTarget(final PhotoView itemView) {
+            return new SimpleTarget<GlideDrawable>() {
+                @Override
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    itemView.setImageDrawable(resource);
+                    DialogUtil.dissMissLoadingDialog();
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    DialogUtil.dissMissLoadingDialog();
+                }
+            };
         }
 
         @Override
