@@ -115,7 +115,7 @@ public class UIUpPhoto extends UpPhotoActivity {
                     showToast("请至少上传一张图片");
                     return;
                 }
-                upNumber = 0;
+                // Resume from the first photo not yet accepted.
                 addRelicPhoto();
                 break;
         }
@@ -173,7 +173,11 @@ public class UIUpPhoto extends UpPhotoActivity {
         }
         if (requestCode == REQUEST_CHOOSE_RELIC_POINT) {
             mTvRelicPoint.setText(data.getStringExtra("name"));
-            relicPointId = data.getStringExtra("id");
+            String id = data.getStringExtra("id");
+            if (!TextUtils.equals(id, relicPointId)) {
+                upNumber = 0;
+            }
+            relicPointId = id;
         } else if (requestCode == REQUEST_ATTACHMENT && resultCode == RESULT_OK) {
             UpLoadResponse response = new Gson().fromJson(data.getStringExtra("attachment"), UpLoadResponse.class);
             if (response == null || response.getData() == null) {
