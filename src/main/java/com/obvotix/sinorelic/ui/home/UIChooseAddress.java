@@ -169,9 +169,9 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                 "Z");
         sideBar.setOnSelectIndexItemListener(index -> {
 
-            // The loop starts at 1, and with fewer than two list entries it never runs, so no
-            // index scrolls at all.
-            for (int i = 1; i < mChooseResponseList.size(); i++) {
+            // With an empty list the loop never runs, so no index scrolls at all. List positions
+            // are offset by the header view.
+            for (int i = 0; i < mChooseResponseList.size(); i++) {
                 if (TextUtils.equals(index, "当前") || TextUtils.equals(index, "附近")
                         || TextUtils.equals(index, "热门")) {
                     ((LinearLayoutManager) mRvAddress.getLayoutManager())
@@ -181,7 +181,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
 
                 if (mChooseResponseList.get(i).getIndex().equals(index)) {
                     ((LinearLayoutManager) mRvAddress.getLayoutManager())
-                            .scrollToPositionWithOffset(i, 0);
+                            .scrollToPositionWithOffset(i + mAreaAdapter.getHeaderLayoutCount(), 0);
                     return;
                 }
             }
@@ -221,7 +221,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
             headerView.setVisibility(View.GONE);
             searchPopAdapter.notifyDataSetChanged();
         } else {
-            ivDelete.setVisibility(View.VISIBLE);
+            ivDelete.setVisibility(View.GONE);
             flSearch.setVisibility(View.GONE);
             flArea.setVisibility(View.VISIBLE);
             headerView.setVisibility(View.VISIBLE);
@@ -296,12 +296,13 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                 }
 
                 // Iterates over a copy because the loop appends to headChooseList, which would
-                // otherwise throw a ConcurrentModificationException. One entry named after
-                // SettingPre.getArea() is appended for every entry whose name differs from it, so
-                // two mismatching entries add two. An empty list appends nothing.
+                // otherwise throw a ConcurrentModificationException. A single entry named after
+                // SettingPre.getArea() is appended when any entry's name differs from it. An empty
+                // list appends nothing.
                 for (ChooseAddressResponse.DataBean dataBean : new ArrayList<>(headChooseList)) {
                     if (!TextUtils.equals(dataBean.getName(), SettingPre.getArea())) {
                         headChooseList.add(new ChooseAddressResponse.DataBean(SettingPre.getArea(), true));
+                        break;
                     }
                 }
                 headChooseAreaAdapter.notifyDataSetChanged();
@@ -436,6 +437,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
             protected void error(int errorCode) {
                 Toast.makeText(activity, "此地区账套还未配置,无法切换,请联系管理员", Toast.LENGTH_SHORT).show();
                 DialogUtil.dissMissLoadingDialog();
+                isClick = false;
             }
 
             @Override
@@ -452,6 +454,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                             if (TextUtils.isEmpty(dataBean.getValue())) {
                                 Toast.makeText(activity, "此地区账套还未配置,无法切换,请联系管理员", Toast.LENGTH_SHORT).show();
                                 DialogUtil.dissMissLoadingDialog();
+                                isClick = false;
                                 return;
                             }
                             SettingPre.setBusinessName(dataBean.getValue());
@@ -460,6 +463,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                             if (TextUtils.isEmpty(dataBean.getValue())) {
                                 Toast.makeText(activity, "此地区账套还未配置,无法切换,请联系管理员", Toast.LENGTH_SHORT).show();
                                 DialogUtil.dissMissLoadingDialog();
+                                isClick = false;
                                 return;
                             }
                             SettingPre.setIsDefaultShowSatelliteMap(Boolean.parseBoolean(dataBean.getValue()));
@@ -468,6 +472,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                             if (TextUtils.isEmpty(dataBean.getValue())) {
                                 Toast.makeText(activity, "此地区账套还未配置,无法切换,请联系管理员", Toast.LENGTH_SHORT).show();
                                 DialogUtil.dissMissLoadingDialog();
+                                isClick = false;
                                 return;
                             }
                             SettingPre.setMapScalingRank(dataBean.getValue());
@@ -476,6 +481,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                             if (TextUtils.isEmpty(dataBean.getValue())) {
                                 Toast.makeText(activity, "此地区账套还未配置,无法切换,请联系管理员", Toast.LENGTH_SHORT).show();
                                 DialogUtil.dissMissLoadingDialog();
+                                isClick = false;
                                 return;
                             }
                             // mapCenterPoint is read as "lon,lat", split at the first comma, e.g.
@@ -520,7 +526,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-        // Later taps on any of the lists are ignored once a first tap has been handled.
+        // Later taps on any of the lists are ignored while a first tap is being handled.
         if (isClick) return;
         if (adapter instanceof AreaAdapter) {
             // With status "find" the picked area is only returned to the caller as "area" and
@@ -586,11 +592,10 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                     finish();
                     break;
                 default:
-                    break;
+                    return;
             }
         }
-        // Set after any click and never cleared here, so each screen instance acts on one tap
-        // only, even when the ent switch then fails.
+        // Set after a click that acts; cleared again when the ent switch then fails.
         isClick = true;
 
     }
@@ -608,6 +613,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                mGeoCoder.destroy();
                 // A failed or empty lookup only shows a toast; the header list is left as it was.
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     //详细地址没有找到
@@ -642,6 +648,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
                     for (ChooseAddressResponse.DataBean dataBean : new ArrayList<>(headChooseList)) {
                         if (!TextUtils.equals(dataBean.getName(), SettingPre.getArea())) {
                             headChooseList.add(new ChooseAddressResponse.DataBean(SettingPre.getArea(), true));
+                            break;
                         }
                     }
                     headChooseAreaAdapter.notifyDataSetChanged();
@@ -725,7 +732,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
         // Runs for any request code and result code whenever data is returned, and
         // reverse-geocodes the returned point.
         if (data != null) {
-            LatLng latLng = new LatLng(data.getDoubleExtra("lat", 118d), data.getDoubleExtra("lon", 30d));
+            LatLng latLng = new LatLng(data.getDoubleExtra("lat", 30d), data.getDoubleExtra("lon", 118d));
             getData(latLng);
         }
 
@@ -737,6 +744,10 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
         // goes away.
         super.onDestroy();
         DialogUtil.dissMissLoadingDialog();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(localServiceListener);
+            mLocClient.stop();
+        }
     }
 
 }
