@@ -109,6 +109,9 @@ public class UIChooseLng2 extends MyBaseActivity {
      * One fix of the device; it becomes the chosen position.
      */
     private void setLocalBaiDu() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(new BDLocationListener() {
             @Override
