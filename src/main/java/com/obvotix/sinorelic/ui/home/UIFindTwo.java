@@ -318,7 +318,7 @@ public class UIFindTwo extends UpPhotoActivity {
         finrequest.setRelicId("");
         finrequest.setTitle(editTitle.getText().toString().trim());
         finrequest.setAlias("");
-        finrequest.setAddress(address);
+        finrequest.setAddress(etAddress.getText().toString());
         finrequest.setDescription(editDesc.getText().toString().trim());
         finrequest.setEra("");
         finrequest.setLatitude(String.valueOf(lat));
@@ -352,20 +352,21 @@ public class UIFindTwo extends UpPhotoActivity {
         if (!TextUtils.isEmpty(SettingPre.getSaveDraft())) {
             List<FindRequest> saveDraftList = new Gson().fromJson(SettingPre.getSaveDraft(), new TypeToken<List<FindRequest>>() {
             }.getType());
-            if (saveDraftList.size() > 0) {
-                // Only the first stored draft is checked. It and its copied files are removed when
-                // its id equals findDraftId, which saveDraft sets on the draft it just wrote.
-                if (saveDraftList.get(0).getFindDraftId() == findDraftId) {
+            for (int i = 0; i < saveDraftList.size(); i++) {
+                // The stored draft whose id equals findDraftId, which saveDraft sets on the draft
+                // it just wrote, is removed together with its copied files.
+                if (saveDraftList.get(i).getFindDraftId() == findDraftId) {
                     // Deletes the copies that saveDraft made for this draft, so they don't stay on
                     // storage after a successful upload.
-                    for (FindRequest.FileInfoListBean bean : saveDraftList.get(0).getFileInfoList()) {
+                    for (FindRequest.FileInfoListBean bean : saveDraftList.get(i).getFileInfoList()) {
                         if (bean.getFile() != null) {
                             if (bean.getFile().exists()) {
                                 bean.getFile().delete();
                             }
                         }
                     }
-                    saveDraftList.remove(0);
+                    saveDraftList.remove(i);
+                    break;
                 }
             }
             String json = new Gson().toJson(saveDraftList);
@@ -471,16 +472,22 @@ public class UIFindTwo extends UpPhotoActivity {
      */
     public void saveDraftClick(boolean isDraft,Activity activity) {
         if (setEditNull(editTitle, R.string.plz_input_relic_hint)) {
-            // An empty "status" extra prepends a new draft. Any other value overwrites the draft
+            // An empty "status" extra prepends a new draft once, and later saves in this screen
+            // replace it. Any other value overwrites the draft
             // at draftNumber, which needs requestDraft and draftNumber set by the draft branch of
             // initData.
             if(TextUtils.isEmpty(activity.getIntent().getStringExtra("status"))){
                 FindRequest draftRequest2 = new FindRequest();
+                boolean prepended = findDraftId != 0;
                 saveDraft(draftRequest2);
                 if (findRequestList == null) {
                     findRequestList = new ArrayList<>();
                 }
-                findRequestList.add(0,draftRequest2);
+                if (prepended) {
+                    findRequestList.set(0, draftRequest2);
+                } else {
+                    findRequestList.add(0,draftRequest2);
+                }
                 String draftJson =  new Gson().toJson(findRequestList);
                 SettingPre.setSaveDraft(draftJson);
                 // With isDraft false the draft is saved silently and the activity stays open for
