@@ -136,7 +136,7 @@ public class UIGalleryRank extends MyBaseActivity implements BaseQuickAdapter.On
                         for (StatisticsFavoriteListResponse.DataBean s : entity.getData()) {
                             StatisticsRelicPointListResponse.DataBean dataBean = new StatisticsRelicPointListResponse.DataBean();
                             StatisticsRelicPointListResponse.DataBean.TargetBean targetBean = new StatisticsRelicPointListResponse.DataBean.TargetBean();
-                            targetBean.setLogo(s.getTarget().getUrl() + "");
+                            targetBean.setLogo(s.getTarget().getUrl() == null ? null : s.getTarget().getUrl() + "");
                             targetBean.setId(s.getTarget().getId());
                             targetBean.setRelicPointId(s.getTarget().getRelation().getRelicPoint().getId());
                             targetBean.setNickname(s.getTarget().getRelation().getRelicPoint().getComplexName());
@@ -208,13 +208,13 @@ public class UIGalleryRank extends MyBaseActivity implements BaseQuickAdapter.On
 
             }
             adapter.notifyDataSetChanged();
-            // Three or fewer entries leave the list below the podium empty, so the empty view is
-            // shown. With zero entries the loop body never runs, so neither branch is reached.
-            if(response.getData().size()<=3){
-                addEmptyView();
-            }else{
-                removeEmptyView();
-            }
+        }
+        // Three or fewer entries leave the list below the podium empty, so the empty view is
+        // shown, including when there are no entries at all.
+        if(response.getData().size()<=3){
+            addEmptyView();
+        }else{
+            removeEmptyView();
         }
 
     }
