@@ -105,8 +105,10 @@ public class UINews extends MyBaseActivity implements BaseQuickAdapter.OnItemCli
 
                     @Override
                     protected void onSuccess(NewResponse response) {
-                        // The list is replaced by this response's items, not appended to.
-                        newsList.clear();
+                        // Page 0 replaces the list; later pages are appended to it.
+                        if (pageIndex == 0) {
+                            newsList.clear();
+                        }
                         newsList.addAll(response.getData());
                         mNewsAdapter.notifyDataSetChanged();
                         mPtrMain.refreshComplete();
