@@ -1,6 +1,7 @@
 package com.obvotix.sinorelic.ui.home;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -124,6 +125,12 @@ public class UISign extends MyBaseActivity implements BaseQuickAdapter.OnItemCli
                         // list response arrives.
                         dissMissLoadingDialog();
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        dissMissLoadingDialog();
+                    }
                 });
 
             }
@@ -143,10 +150,13 @@ public class UISign extends MyBaseActivity implements BaseQuickAdapter.OnItemCli
 
             @Override
             protected void error(int errorCode) {
+                dissMissLoadingDialog();
+                showToast("提交签到错误:" + errorCode);
             }
 
             @Override
             protected void onSuccess(SignSuccessResponse signSuccessResponse) {
+                dissMissLoadingDialog();
 
                 // UISignResult reads "result" back with Gson and "photo" as the question image
                 // URL; the keys must match there.
