@@ -199,6 +199,7 @@ public class UISignResult extends MyBaseActivity {
         }
         switch (view.getId()) {
             case R.id.rl_relic:
+            case R.id.tv_viewdetail:
                 Bundle bundle = new Bundle();
                 bundle.putInt("position", 0);
                 // Opens the relic point at tab position 0, using the answered point's id.
