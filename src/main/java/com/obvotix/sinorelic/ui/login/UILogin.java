@@ -263,7 +263,7 @@ public class UILogin extends MyBaseActivity {
                     case 6002:
                         logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                         Log.i("2", logs);
-                        JPushInterface.setAlias(getApplicationContext(), 1, "1");
+                        JPushInterface.setAlias(getApplicationContext(), 1, UserPre.getUserId());
                         break;
                     default:
                         logs = "Failed with errorCode = " + i;
@@ -292,6 +292,7 @@ public class UILogin extends MyBaseActivity {
 
             @Override
             protected void error(int code) {
+                dissMissLoadingDialog();
                 mTvLogin.setEnabled(true);
                 mTvLogin.setBackgroundResource(R.drawable.shape_main_bg);
                 if (code == 3) {
@@ -315,7 +316,6 @@ public class UILogin extends MyBaseActivity {
                 }
                 String pass = Base64Utils.encode(encryptPassword);
                 doLogin(userName, pass);
-                registerJpush();
             }
         });
     }
@@ -376,6 +376,7 @@ public class UILogin extends MyBaseActivity {
                     @Override
                     protected void onSuccess(UserInfoResponse m) {
                         UserPre.saveUserId(m.getData().getId());
+                        registerJpush();
                         UserPre.saveUserName(m.getData().getUsername());
                         // Empty values are written as "" instead of being skipped, so profile
                         // fields cached from an earlier account are always overwritten.
@@ -582,7 +583,7 @@ public class UILogin extends MyBaseActivity {
 
             @Override
             protected void onSuccess(SuccessResponse m) {
-                if (TextUtils.isEmpty(m.getData() + "")) {
+                if (m.getData() == null || TextUtils.isEmpty(m.getData() + "")) {
                     return;
                 }
                 UserPre.setToken(m.getData() + "");
