@@ -11,6 +11,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,14 +49,14 @@ public class UIPrivacy extends MyBaseActivity {
     }
 
     /**
-     * Loads the settings list and shows the entry whose field is "privacyAgreement". Errors are
-     * ignored, which leaves the page blank.
+     * Loads the settings list and shows the entry whose field is "privacyAgreement". Errors show
+     * a short message to the user.
      */
     public void getPrivacy() {
         CommApi.getPrivacy().subscribe(new MySubscriber<VersionResponse>() {
             @Override
             protected void error(int errorCode) {
-
+                Toast.makeText(UIPrivacy.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
