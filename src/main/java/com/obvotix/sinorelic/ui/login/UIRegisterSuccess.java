@@ -185,11 +185,11 @@ public class UIRegisterSuccess extends MyBaseActivity {
         BindCodeRequest bindCodeRequest = new BindCodeRequest();
         bindCodeRequest.setCode(code);
         CommApi.bindCode(bindCodeRequest).subscribe(new MySubscriber<SuccessResponse>() {
-            // A bind failure is silent. The user stays on this screen and can retry or tap
+            // A bind failure shows a toast. The user stays on this screen and can retry or tap
             // confirm.
             @Override
             protected void error(int errorCode) {
-
+                Toast.makeText(UIRegisterSuccess.this, "抱歉，绑定微信失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
