@@ -34,6 +34,7 @@ public class UISplash extends MyBaseActivity {
     private String updateVersion;
     private String FileUrl;
     private String appUpdateMessage;
+    private Handler mHandler;
 
 
     @Override
@@ -53,7 +54,8 @@ public class UISplash extends MyBaseActivity {
             e.printStackTrace();
         }
         // The request runs 500 ms after initData, on the thread that created this Handler.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 getVersion(UISplash.this);
             }
@@ -63,6 +65,9 @@ public class UISplash extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         SettingPre.setChangeEnt(true);
         EventBus.getDefault().unregister(this);
     }
