@@ -49,6 +49,7 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
     private PageInfo pageInfo;
     private PageInfo.FiltersBean mFiltersBean;
     private int nextPage;
+    private int mRequestSeq;
     Unbinder unbinder;
     Unbinder unbinder1;
 
@@ -107,6 +108,7 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
         // Only when the fragment becomes visible; the list is then rebuilt from page 0.
         if (!hidden) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
             adapter.notifyDataSetChanged();
             getList(0);
         }
@@ -134,6 +136,7 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
         List<PageInfo.FiltersBean> list = new ArrayList();
         list.add(mFiltersBean);
         pageInfo.setPageIndex(pageIndex);
+        final int requestSeq = ++mRequestSeq;
         // Both callbacks end the load-more and refresh spinners, so neither stays spinning after a
         // failure.
         AntiqueApi.getMyAdmireList(pageInfo).subscribe(new MySubscriber<AdmireMy1Response>() {
@@ -146,15 +149,18 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
 
             @Override
             protected void onSuccess(AdmireMy1Response data) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 mDatas.addAll(data.getData());
                 adapter.loadMoreComplete();
                 ptrMain.refreshComplete();
                 adapter.notifyDataSetChanged();
                 // nextPage follows the page that was requested: a success for page 2 sets it to 3.
                 nextPage = pageIndex + 1;
-                // Load more stops only when the row count equals the server total, e.g. 20 rows
+                // Load more stops only when the row count reaches the server total, e.g. 20 rows
                 // held with a total of 20.
-                if (mDatas.size() == data.getTotal()) {
+                if (mDatas.size() >= data.getTotal()) {
                     adapter.setEnableLoadMore(false);
                 }
                 // The empty view depends on the server total, not on the list size.
@@ -208,10 +214,11 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
             return;
         if (requestCode == REQUEST_ANTIQUE_ADD) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
             getList(0);
         }
-        // Request code 1000 also turns load more back on before reloading; REQUEST_ANTIQUE_ADD
-        // reloads without doing that.
+        // Request code 1000 also turns load more back on before reloading, as REQUEST_ANTIQUE_ADD
+        // does.
         if (requestCode == 1000) {
             mDatas.clear();
             adapter.setEnableLoadMore(true);
