@@ -104,6 +104,7 @@ public class MyAdmireMyFragment extends BaseFragment implements BaseQuickAdapter
         // Only when the fragment becomes visible; the list is then rebuilt from page 0.
         if (!hidden) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
             adapter.notifyDataSetChanged();
             getList(0);
         }
@@ -135,6 +136,9 @@ public class MyAdmireMyFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             protected void error(int errorCode) {
+                if (ptrMain == null) {
+                    return;
+                }
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
                 ptrMain.refreshComplete();
@@ -142,15 +146,18 @@ public class MyAdmireMyFragment extends BaseFragment implements BaseQuickAdapter
 
             @Override
             protected void onSuccess(AdmireMyResponse data) {
+                if (ptrMain == null) {
+                    return;
+                }
                 ptrMain.refreshComplete();
                 mDatas.addAll(data.getData());
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
                 // nextPage follows the page that was requested: a success for page 2 sets it to 3.
                 nextPage = pageIndex + 1;
-                // Load more stops only when the row count equals the server total, e.g. 20 rows
+                // Load more stops once the row count reaches the server total, e.g. 20 rows
                 // held with a total of 20.
-                if (mDatas.size() == data.getTotal()) {
+                if (mDatas.size() >= data.getTotal()) {
                     adapter.setEnableLoadMore(false);
                 }
                 // The empty view depends on the server total, not on the list size.
