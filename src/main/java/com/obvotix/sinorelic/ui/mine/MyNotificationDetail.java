@@ -99,6 +99,7 @@ public class MyNotificationDetail extends MyBaseActivity {
         AroundApi.getNotificationDetail(findId).subscribe(new MySubscriber<NotificationDetailResponse>() {
             @Override
             protected void onSuccess(NotificationDetailResponse notificationDetailResponse) {
+                llErrorRefresh.setVisibility(View.GONE);
                 initTitle("" + notificationDetailResponse.getData().getNotification().getTitle());
                 // Stored for onViewClicked. notificationDetail is made visible only later in this
                 // callback, after this assignment.
@@ -200,7 +201,7 @@ public class MyNotificationDetail extends MyBaseActivity {
 
             @Override
             protected void error(int code) {
-
+                llErrorRefresh.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -266,8 +267,8 @@ public class MyNotificationDetail extends MyBaseActivity {
                 // These schemes go to another app through ACTION_VIEW. If no app handles one,
                 // startActivity throws ActivityNotFoundException, and returning false lets the
                 // WebView handle it instead.
-                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://")
-                        || url.startsWith("tel://")) {
+                if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:")
+                        || url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
                     startActivity(intent);
@@ -297,16 +298,8 @@ public class MyNotificationDetail extends MyBaseActivity {
 
             // Runs on every page start, including redirects. onPageFinished dismisses the dialog.
             DialogUtil.showLoadingDialog(MyNotificationDetail.this, "请稍后");
-        }
 
-
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-
-            DialogUtil.dissMissLoadingDialog();
-
-            // Installed only after the first page finishes. A title containing "error" in any
+            // Installed when each page starts, before its title arrives. A title containing "error" in any
             // case, or the browser's cannot-open title, shows ll_error_refresh; tapping it
             // re-fetches the notification.
             view.setWebChromeClient(new WebChromeClient() {
@@ -324,6 +317,14 @@ public class MyNotificationDetail extends MyBaseActivity {
                     }
                 }
             });
+        }
+
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+
+            DialogUtil.dissMissLoadingDialog();
         }
     };
 
