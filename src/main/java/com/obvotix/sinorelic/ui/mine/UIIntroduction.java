@@ -51,10 +51,8 @@ public class UIIntroduction extends MyBaseActivity{
 
     }
 
-    public void editIntroduction(String description) {
+    public void editIntroduction(final String description) {
         EditUserRequest request = new EditUserRequest();
-        // The stored description is updated before the request is sent.
-        SettingPre.setUserDesc(description);
         // Every profile field is filled from stored settings, not only the description.
         request.setRealName(SettingPre.getRealName());
         request.setDescription(description);
@@ -78,6 +76,8 @@ public class UIIntroduction extends MyBaseActivity{
             @Override
             protected void onSuccess(EditUserResponse CommResponse) {
                 dissMissLoadingDialog();
+                // The stored description is updated once the server accepts the edit.
+                SettingPre.setUserDesc(description);
                 showToast("操作成功");
                 Intent intent = new Intent();
                 // The result re-reads the field rather than using description.
