@@ -222,6 +222,11 @@ public class UIMyComment extends MyBaseActivity implements BaseQuickAdapter
             protected void onSuccess(SuccessResponse response) {
                 adapter.remove(position);
                 adapter.notifyItemChanged(position);
+                // Later pages shift after a removal, so the list is reloaded from page 0.
+                mDatas.clear();
+                adapter.setEnableLoadMore(true);
+                adapter.notifyDataSetChanged();
+                getRelicFind(0);
             }
         });
     }
