@@ -37,6 +37,7 @@ public class UINickname extends MyBaseActivity {
     private String realName;
     private String type;
     private String content;
+    private String previousName;
 
 
 
@@ -112,6 +113,12 @@ public class UINickname extends MyBaseActivity {
                 // Re-enables the button that was disabled before the request, so the user can try
                 // again.
                 txtActionRight.setEnabled(true);
+                dissMissLoadingDialog();
+                if (TextUtils.equals(type,"realName")){
+                    SettingPre.setRealName(previousName);
+                }else {
+                    SettingPre.setNickName(previousName);
+                }
             }
 
             @Override
@@ -188,9 +195,11 @@ public class UINickname extends MyBaseActivity {
                         txtActionRight.setEnabled(false);
                         // Must come before editNickName, which reads the new name back from
                         // SettingPre.
+                        previousName = SettingPre.getRealName();
                         SettingPre.setRealName(editNickname.getText().toString());
                         editNickName(editNickname.getText().toString().trim());
                     }else  if (TextUtils.equals(type,"nickName")){
+                        previousName = SettingPre.getNickName();
                         SettingPre.setNickName(editNickname.getText().toString());
                         txtActionRight.setEnabled(false);
                         editNickName(editNickname.getText().toString().trim());
