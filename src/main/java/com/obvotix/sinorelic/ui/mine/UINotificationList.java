@@ -225,6 +225,8 @@ public class UINotificationList extends MyBaseActivity implements BaseQuickAdapt
         // Coming back from the detail screen reloads the list from page 0.
         if (requestCode == REQUEST_DETAIL) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
+            adapter.notifyDataSetChanged();
             getRelicFind(0);
         }
 
