@@ -309,7 +309,7 @@ public class UIPersonInfo extends MyBaseActivity {
      */
     public void setUpIcon(String fileType, String url) {
         try {
-            File file=new File(new URI("file://"+url));
+            File file=new File(url);
             Logger.e(file+"");
             CommApi.upLoad(fileType, file).subscribe(new MySubscriber<UpLoadResponse>() {
                 @Override
