@@ -143,8 +143,8 @@ public class MyAddOrder extends MyBaseActivity {
     private String goodsSkuId;
     private GoodsDetailResponse.DataBean item;
     /**
-     * lastNumber is the last quantity text the watcher accepted. It is restored when a typed
-     * quantity exceeds stock.
+     * lastNumber is the starting quantity, then the last quantity text the watcher accepted. It is
+     * restored when a typed quantity exceeds stock.
      */
     private String number, lastNumber;
     private int stock, monthNumber;//传过来购买的数量
@@ -169,6 +169,7 @@ public class MyAddOrder extends MyBaseActivity {
         getGoodsDetail(goodsId);
         number = getIntent().getStringExtra("number");//购买数量
         tvNumber.setText(number);
+        lastNumber = number;
         monthNumber = Integer.valueOf(number);
         // Puts the cursor after the starting quantity.
         tvNumber.setSelection(tvNumber.getText().toString().length());
@@ -195,6 +196,7 @@ public class MyAddOrder extends MyBaseActivity {
                     // An empty field counts as quantity 0 so the totals show zero. The submit
                     // handler refuses a count of 0, so a number must be typed before ordering.
                     monthNumber = 0;
+                    if (item == null) return;
                     if (item.getMajorSku() != null && item.getMajorSku().getPrice() != 0) {//有价格
                         tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
                         tvMoneyAll2.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
@@ -209,7 +211,7 @@ public class MyAddOrder extends MyBaseActivity {
                     }
                 } else {
                     try {
-                        if (Integer.valueOf(s.toString().trim()) > stock) {
+                        if (item != null && Integer.valueOf(s.toString().trim()) > stock) {
                             showToast("不能选择大于库存数!");
                             // Calling setText here re-enters this watcher with the restored text,
                             // which then takes the else branch and is accepted. For example, with
@@ -223,8 +225,10 @@ public class MyAddOrder extends MyBaseActivity {
                             monthNumber = Integer.valueOf(lastNumber);
                         }
                     } catch (Exception e) {
+                        monthNumber = 0;
                         return;
                     }
+                    if (item == null) return;
                     // The price total ends in " + " only when points are also charged, so it reads
                     // as a pair with the points total. For example, price 12.5 and 100 points at
                     // quantity 3 give "37.5 + " and "300". Without points the suffix is dropped.
@@ -282,7 +286,8 @@ public class MyAddOrder extends MyBaseActivity {
                             tvInstitution.setText(response.getData().getInstitution().getName());
                             PhotoSettingUtil.photoSetting(mContext, 40, ivInstitution, response.getData().getInstitution().getLogo(), R.drawable.empty_logo, true);
                         } else {
-                            imageView.setImageResource(R.drawable.empty_logo);
+                            tvInstitution.setText(response.getData().getInstitution().getName());
+                            ivInstitution.setImageResource(R.drawable.empty_logo);
                         }
                         if (item.getMajorSku() != null && !TextUtils.isEmpty(item.getProductSkuList().get(choosePosition).getLogo())) {
                             PhotoSettingUtil.photoSetting(mContext, 400, imageView, item.getProductSkuList().get(choosePosition).getLogo(), R.drawable.empty_logo, true);
@@ -548,6 +553,7 @@ public class MyAddOrder extends MyBaseActivity {
     @OnClick({R.id.tv_pingjia, R.id.iv_goods_jian, R.id.iv_goods_jia, R.id.rl_address})
     public void onViewClicked(View view) {
         Bundle bundle = new Bundle();
+        if (item == null && view.getId() != R.id.rl_address) return;
         switch (view.getId()) {
             case R.id.rl_address: //地址
                 // "needBack" is passed as the string "true", not as a boolean.
@@ -610,8 +616,8 @@ public class MyAddOrder extends MyBaseActivity {
                         return;
                     }
                 }
-                // A zero count comes from an emptied field, since the minus button never goes
-                // below 1.
+                // A zero count comes from an emptied or unreadable field, since the minus button
+                // never goes below 1.
                 if (monthNumber == 0) {
                     showToast("请选择正确的数量！");
                     return;
