@@ -44,6 +44,7 @@ public class MyOrderAddress extends MyBaseActivity implements BaseQuickAdapter.O
     private List<MyOrderAddressListResponse.DataBean> mDatas;
     private MyOrderAddressListAdapter adapter;
     private int index;
+    private int mLoadGen;
     private PageInfo pageInfo;
     private PageInfo.FiltersBean mFiltersBean;
     private String status;
@@ -103,6 +104,9 @@ public class MyOrderAddress extends MyBaseActivity implements BaseQuickAdapter.O
             mFiltersBean = new PageInfo.FiltersBean();
         pageInfo.setFilters(mBeanList);
         pageInfo.setPageIndex(pageIndex);
+        if (pageIndex == 0)
+            mLoadGen++;
+        final int gen = mLoadGen;
         Logger.e(""+new Gson().toJson(mBeanList));
         UserApi.getOrderAddress(pageInfo).subscribe(new MySubscriber<MyOrderAddressListResponse>() {
             @Override
@@ -116,6 +120,8 @@ public class MyOrderAddress extends MyBaseActivity implements BaseQuickAdapter.O
 
             @Override
             protected void onSuccess(MyOrderAddressListResponse response) {
+                if (gen != mLoadGen)
+                    return;
                 mDatas.addAll(response.getData());
                 adapter.notifyDataSetChanged();
                 mPtrMain.refreshComplete();
@@ -228,13 +234,19 @@ public class MyOrderAddress extends MyBaseActivity implements BaseQuickAdapter.O
         // Only RESULT_OK reloads from page 0. A cancelled screen leaves the current list as it is.
         if (requestCode == REQUEST_ADD_ADDRESS && resultCode == RESULT_OK) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
+            adapter.notifyDataSetChanged();
             getList1(0);
 
         } else if (requestCode == REQUET_ORDER_DETAIL && resultCode == RESULT_OK) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
+            adapter.notifyDataSetChanged();
             getList1(0);
         } else if (requestCode == REQUEST_EDIT_ADDRESS && resultCode == RESULT_OK) {
             mDatas.clear();
+            adapter.setEnableLoadMore(true);
+            adapter.notifyDataSetChanged();
             getList1(0);
         }
     }
