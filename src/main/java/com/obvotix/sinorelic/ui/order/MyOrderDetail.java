@@ -154,7 +154,7 @@ public class MyOrderDetail extends MyBaseActivity {
                     tvInstitution.setText(bikeCodeResponse.getData().getGoodsSku().getGoods().getInstitution().getName());
                     PhotoSettingUtil.photoSetting(mContext, 40, ivInstitution, bikeCodeResponse.getData().getGoodsSku().getGoods().getInstitution().getLogo(), R.drawable.empty_logo, true);
                 } else {
-                    imageView.setImageResource(R.drawable.empty_logo);
+                    ivInstitution.setImageResource(R.drawable.empty_logo);
                 }
 
 
@@ -218,6 +218,12 @@ public class MyOrderDetail extends MyBaseActivity {
                 }
 
                 tvName2.setText(item.getName());
+                if (item.getGoodsSku() == null) {
+                    tvCreate.setText(TimeUtils.millis2String(item.getCreateDate()).substring(0, 16));
+                    tvNumber.setText(" 共" + item.getQuantity() + "件");
+                    tvSn.setText(item.getSn());
+                    return;
+                }
                 tvDesc.setText(item.getGoodsSku().getName());
                 // Keeps the first 16 characters of the formatted time, so a yyyy-MM-dd HH:mm:ss
                 // result loses its seconds.
@@ -307,6 +313,9 @@ public class MyOrderDetail extends MyBaseActivity {
 
     @OnClick({R.id.tv_pingjia, R.id.tv_order_detail})
     public void onViewClicked(View view) {
+        if (mOrderDetailResponse == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.tv_pingjia:
