@@ -179,7 +179,7 @@ public class MyPay extends MyBaseActivity {
             tvInstitution.setText(mOrderDetailResponse.getData().getGoodsSku().getGoods().getInstitution().getName());
             PhotoSettingUtil.photoSetting(mContext, 40, ivInstitution, mOrderDetailResponse.getData().getGoodsSku().getGoods().getInstitution().getLogo(), R.drawable.empty_logo, true);
         } else {
-            imageView.setImageResource(R.drawable.empty_logo);
+            ivInstitution.setImageResource(R.drawable.empty_logo);
         }
         if (item.getGoodsSku()!= null&&!TextUtils.isEmpty(item.getGoodsSku().getLogo())) {
             PhotoSettingUtil.photoSetting(mContext, 400, imageView, item.getGoodsSku().getLogo(), R.drawable.empty_logo, true);
@@ -187,7 +187,7 @@ public class MyPay extends MyBaseActivity {
             imageView.setImageResource(R.drawable.empty_logo);
         }
         tvName2.setText(item.getName());
-        tvDesc.setText(item.getGoodsSku().getName());
+        tvDesc.setText(item.getGoodsSku() != null ? item.getGoodsSku().getName() : "");
         // A zero point amount means a cash-only price. Otherwise the cash part ends in "+" and the
         // point figure follows in tvMoney2, e.g. "  ￥  12.5 +  " then "300". That figure comes
         // from the goods' major SKU point value, not from getPaymentPointAmount().
@@ -199,7 +199,7 @@ public class MyPay extends MyBaseActivity {
         } else {
             ivJifen.setVisibility(View.VISIBLE);
             tvMoney2.setVisibility(View.VISIBLE);
-            tvMoney2.setText(item.getGoodsSku().getGoods().getMajorSku().getPoint()+ "");
+            tvMoney2.setText(item.getGoodsSku() != null ? item.getGoodsSku().getGoods().getMajorSku().getPoint() + "" : "");
             tvMoney.setVisibility(View.VISIBLE);
             tvMoney.setText("  ￥  " + item.getPaymentPriceAmount() + " +  ");
         }
@@ -453,14 +453,13 @@ public class MyPay extends MyBaseActivity {
 
     /**
      * When this screen follows order creation (isAddOrder), back opens that order's detail and
-     * asks goods lists to refresh. This reads mOrderDetailResponse, so order data must already be
-     * loaded.
+     * asks goods lists to refresh. It uses orderId, which is known before order data is loaded.
      */
     @Override
     public void onBackPressed() {
         if(isAddOrder){
             Bundle bundle = new Bundle();
-            bundle.putString("id", mOrderDetailResponse.getData().getId());
+            bundle.putString("id", orderId);
             startActivity(MyPay.this, MyOrderDetail.class, bundle);
 
             EventBus.getDefault().post(new EventRefreshGoods());
