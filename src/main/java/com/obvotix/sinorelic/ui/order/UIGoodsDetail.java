@@ -49,6 +49,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.loader.ImageLoader;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,7 +237,7 @@ public class UIGoodsDetail extends MyBaseActivity implements BaseQuickAdapter.On
                 // Typed quantities above the stock are rejected and the last accepted text is put
                 // back. That setText runs this watcher again with the restored value, which is
                 // then kept. Empty text is accepted and stored as the last value.
-                if (!TextUtils.isEmpty(s.toString().trim()) && Integer.valueOf(s.toString().trim()) > stock) {
+                if (!TextUtils.isEmpty(s.toString().trim()) && new BigInteger(s.toString().trim()).compareTo(BigInteger.valueOf(stock)) > 0) {
                     showToast("不能选择大于库存数!");
                     tvNumber.setText(lastNumber);
                     // Puts the cursor back at the end after the restore, so typing goes on from
@@ -326,7 +327,7 @@ public class UIGoodsDetail extends MyBaseActivity implements BaseQuickAdapter.On
                             // every points view and both original-price lines are hidden, which
                             // overrides the ones made visible above. If the price is also zero,
                             // the points row is shown with its zero value.
-                            if (item.getMajorSku().getPrice() != 0) {
+                            if (item.getMajorSku() == null || item.getMajorSku().getPrice() != 0) {
                                 ivJifen.setVisibility(View.GONE);
                                 tvMoney2.setVisibility(View.GONE);
                                 tvMoney2Other2.setVisibility(View.GONE);
@@ -400,8 +401,8 @@ public class UIGoodsDetail extends MyBaseActivity implements BaseQuickAdapter.On
 
                         // Stock comes from the main version, not the picked one. A stock of zero
                         // disables the buy button and gives it the grey background.
-                        tvStock.setText("库存" + response.getData().getMajorSku().getStock() + "件");
-                        stock = response.getData().getMajorSku().getStock();
+                        stock = item.getMajorSku() != null ? item.getMajorSku().getStock() : 0;
+                        tvStock.setText("库存" + stock + "件");
                         if (stock == 0) {
                             tvBuy.setEnabled(false);
                             tvBuy.setBackgroundResource(R.drawable.shape_main_bg2_gary);
