@@ -178,6 +178,7 @@ public class UIOrderComment extends MyBaseActivity implements BaseQuickAdapter.O
                 // so the first photo is uploaded first.
                 if (photos.size() > 1) {
                     photoCount = 0;
+                    photosResult.clear();
                     setUpPhoto();
                 } else {
                     FinishOrder();
@@ -272,7 +273,7 @@ public class UIOrderComment extends MyBaseActivity implements BaseQuickAdapter.O
         UserApi.commentOrder(orderRequest).subscribe(new MySubscriber<SuccessResponse>() {
             @Override
             protected void error(int errorCode) {
-
+                showToast("评论提交失败，请重试！");
             }
 
             @Override
