@@ -224,9 +224,14 @@ public class UIRelicPhotoDetail extends MyBaseActivity {
             } else {
                 mIvUserIcon.setImageResource(R.drawable.my_default);
             }
+        } else {
+            mTvUserName.setText("");
+            mIvUserIcon.setImageResource(R.drawable.my_default);
         }
         if (item.getPhoto().getCreateDate() != 0) {
             mTvDate.setText(TimeUtils.millis2String(item.getPhoto().getCreateDate()) + " 上传");
+        } else {
+            mTvDate.setText("");
         }
         if (item.getRelicPointGalleryCategory() != null) {
             mTvPhotoType.setText(item.getRelicPointGalleryCategory().getName());
