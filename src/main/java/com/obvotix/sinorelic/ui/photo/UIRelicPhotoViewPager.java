@@ -129,6 +129,7 @@ public class UIRelicPhotoViewPager extends MyBaseActivity {
             mTvDate.setText(item.getPhoto().getCreateDate() == 0 ? "" : TimeUtils.millis2String(item.getPhoto().getCreateDate()) + " 上传");
         } else if (tapped != null && tapped.getPhoto() != null) {
             mTvPageNumber.setText("1/1");
+            mTvPhotoDesc.setText(TextUtils.isEmpty(tapped.getPhoto().getDescription()) ? "暂无描述" : tapped.getPhoto().getDescription());
             mTvDate.setText(tapped.getPhoto().getCreateDate() == 0 ? "" : TimeUtils.millis2String(tapped.getPhoto().getCreateDate()) + " 上传");
         }
     }
