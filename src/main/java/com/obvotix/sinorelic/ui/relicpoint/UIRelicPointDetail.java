@@ -426,6 +426,8 @@ public class UIRelicPointDetail extends MyBaseActivity {
                             tvDistance.setVisibility(View.VISIBLE);
                             tvDistance.setTextColor(getResources().getColor(R.color.white));
                             tvDistance.setBackground(getResources().getDrawable(R.drawable.shape_red_bg));
+                        } else {
+                            tvDistance.setVisibility(View.GONE);
                         }
 
                         tvDistance2.setVisibility(View.VISIBLE);
