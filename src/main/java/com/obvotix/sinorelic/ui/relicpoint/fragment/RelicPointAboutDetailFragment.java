@@ -104,6 +104,7 @@ public class RelicPointAboutDetailFragment extends BaseFragment implements
         // onSuccess appends to photoList, so the list is cleared before reloading page 0.
         // Load-more is re-enabled because it is switched off once every item has arrived.
         photoList.clear();
+        photoAdapter.notifyDataSetChanged();
         photoAdapter.setEnableLoadMore(true);
         getRelicList(0);
     }
@@ -133,7 +134,7 @@ public class RelicPointAboutDetailFragment extends BaseFragment implements
                 photoAdapter.loadMoreComplete();
                 photoAdapter.notifyDataSetChanged();
                 dissMissLoadingDialog();
-                llEmpty.setVisibility(View.VISIBLE);
+                llEmpty.setVisibility(photoList.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @SuppressLint("SetTextI18n")
