@@ -70,6 +70,8 @@ public class RelicPointAgreeFragment extends BaseFragment implements
     private String relicName;
     private String cover;
     private int nextPage;
+    private boolean loadingMore;
+    private boolean noMore;
     @BindView(R.id.scrollView)
     NestedScrollView scrollView;
     @BindView(R.id.ll_empty)
@@ -160,7 +162,8 @@ public class RelicPointAgreeFragment extends BaseFragment implements
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The bottom is reached when scrollY equals the child height minus the viewport
                 // height. With content 2400 and viewport 1600, this fires only at exactly 800.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !loadingMore && !noMore) {
+                    loadingMore = true;
                     adapter.setEnableLoadMore(true);
                     // nextPage only advances in onSuccess. After a failed page, the next bottom
                     // hit requests the same page again.
@@ -218,6 +221,7 @@ public class RelicPointAgreeFragment extends BaseFragment implements
         AntiqueApi.getAdmireList(pageInfo, topicId).subscribe(new MySubscriber<AdmireResponse>() {
             @Override
             protected void error(int errorCode) {
+                loadingMore = false;
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
@@ -225,15 +229,17 @@ public class RelicPointAgreeFragment extends BaseFragment implements
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(AdmireResponse response) {
-                // The title count is the size of the page just received, not the server total.
-                tvTitle2.setText("赞赏（" + response.getData().size() + ")");
+                loadingMore = false;
+                // The title count is the server total.
+                tvTitle2.setText("赞赏（" + response.getTotal() + ")");
                 mDatas.addAll(response.getData());
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
                 // If page 0 succeeds, the next bottom hit requests page 1.
                 nextPage = pageIndex + 1;
                 // Load-more stops once the local list holds as many items as the server reports.
-                if (mDatas.size() == response.getTotal()) {
+                noMore = mDatas.size() >= response.getTotal();
+                if (noMore) {
                     adapter.setEnableLoadMore(false);
                 }
                 if (response.getTotal() == 0) {
