@@ -115,6 +115,7 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
         super.refresh(frame);
         // onSuccess appends to photoList, so without this clear a refresh would show page 0 twice.
         photoList.clear();
+        photoAdapter.notifyDataSetChanged();
         photoAdapter.setEnableLoadMore(true);
         getRelicList(0);
     }
@@ -128,8 +129,7 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
         if (pageInfo == null) {
             pageInfo = new PageInfo();
         }
-        // onActivityResult passes index - 1, which is -1 before any page has loaded, so it is
-        // raised to 0 here.
+        // A negative page index is raised to 0 here.
         if (pageIndex < 0) {
             pageIndex = 0;
         }
@@ -162,7 +162,7 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
                         photoAdapter.loadMoreComplete();
                         photoAdapter.notifyDataSetChanged();
                         dissMissLoadingDialog();
-                        llEmpty.setVisibility(View.VISIBLE);
+                        llEmpty.setVisibility(photoList.isEmpty() ? View.VISIBLE : View.GONE);
 
                     }
 
@@ -182,7 +182,7 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
                         index = finalPageIndex + 1;
                         // Load-more stops once the loaded count equals the server total. For
                         // example, with a total of 25 it stops when 25 items are held.
-                        if (photoList.size() == response.getTotal()) {
+                        if (photoList.size() >= response.getTotal() || response.getData().isEmpty()) {
                             photoAdapter.setEnableLoadMore(false);
                         }
                         if (response.getTotal() == 0) {
@@ -242,11 +242,13 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Runs for every resultCode from the comment screen. It clears the list and requests index
-        // - 1, the page fetched most recently.
+        // Runs for every resultCode from the comment screen. It clears the list and reloads from
+        // page 0.
         if (requestCode == REQUEST_COMMENT) {
             photoList.clear();
-            getRelicList(index - 1);
+            photoAdapter.notifyDataSetChanged();
+            photoAdapter.setEnableLoadMore(true);
+            getRelicList(0);
         }
 
     }
