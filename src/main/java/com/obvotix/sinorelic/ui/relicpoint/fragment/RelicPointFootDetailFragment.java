@@ -266,15 +266,20 @@ public class RelicPointFootDetailFragment extends BaseFragment implements
                         photoAdapter.loadMoreComplete();
                         photoAdapter.notifyDataSetChanged();
                         dissMissLoadingDialog();
-                        llEmpty.setVisibility(View.VISIBLE);
+                        if (llEmpty != null && photoList.isEmpty()) {
+                            llEmpty.setVisibility(View.VISIBLE);
+                        }
 
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
                     protected void onSuccess(FootPrintResponse response) {
-                        tvTitle.setText("足迹 ( " + response.getTotal() + " )");
                         dissMissLoadingDialog();
+                        if (tvTitle == null) {
+                            return;
+                        }
+                        tvTitle.setText("足迹 ( " + response.getTotal() + " )");
                         photoList.addAll(response.getData());
                         if (mPtrMain != null) {
                             mPtrMain.refreshComplete();
@@ -327,7 +332,10 @@ public class RelicPointFootDetailFragment extends BaseFragment implements
 
                     @Override
                     protected void error(int errorCode) {
-
+                        dissMissLoadingDialog();
+                        if (llEmpty != null) {
+                            llEmpty.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -342,14 +350,16 @@ public class RelicPointFootDetailFragment extends BaseFragment implements
                         }
 
                         footTimeAdapter.setNewData(timeList);
-                        // A year Y spans Y-01-01 00:00:00 to Y-12-31 23:59:59.
-                        // TimeUtils.string2Millis parses both ends in the device's default time
-                        // zone.
-                        String startData = footTimeAdapter.getItem(0).getYear() + "-01-01 00:00:00";
-                        String endData = footTimeAdapter.getItem(0).getYear() + "-12-31 23:59:59";
+                        if (timeList.size() > 0) {
+                            // A year Y spans Y-01-01 00:00:00 to Y-12-31 23:59:59.
+                            // TimeUtils.string2Millis parses both ends in the device's default time
+                            // zone.
+                            String startData = footTimeAdapter.getItem(0).getYear() + "-01-01 00:00:00";
+                            String endData = footTimeAdapter.getItem(0).getYear() + "-12-31 23:59:59";
 
-                        startTime = TimeUtils.string2Millis(startData);
-                        endTime = TimeUtils.string2Millis(endData);
+                            startTime = TimeUtils.string2Millis(startData);
+                            endTime = TimeUtils.string2Millis(endData);
+                        }
                         getRelicList(0);
                     }
                 });
