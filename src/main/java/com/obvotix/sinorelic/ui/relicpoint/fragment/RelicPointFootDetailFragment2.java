@@ -76,6 +76,7 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
     private boolean isNew = false;
     private long endTime;
     private long startTime;
+    private int requestGeneration;
     @BindView(R.id.rl_map)
     FrameLayout rlMap;
 
@@ -208,6 +209,10 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
         // load-more request.
         pageInfo.setPageIndex(pageIndex);
         LogUtils.e("" + new Gson().toJson(pageInfo));
+        if (pageIndex == 0) {
+            requestGeneration++;
+        }
+        final int generation = requestGeneration;
         AntiqueApi.getFootList(pageInfo)
                 .subscribe(new MySubscriber<FootPrintResponse>() {
                     @Override
@@ -228,7 +233,7 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
                         photoAdapter.loadMoreComplete();
                         photoAdapter.notifyDataSetChanged();
                         dissMissLoadingDialog();
-                        if (llEmpty != null) {
+                        if (llEmpty != null && photoList.isEmpty()) {
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     }
@@ -236,6 +241,13 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
                     @SuppressLint("SetTextI18n")
                     @Override
                     protected void onSuccess(FootPrintResponse response) {
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        if (tvTitle == null) {
+                            dissMissLoadingDialog();
+                            return;
+                        }
                         tvTitle.setText("足迹"+" ( " + response.getTotal() + " )");
                         dissMissLoadingDialog();
                         // Results are appended, so every caller that requests page 0 clears
@@ -342,6 +354,7 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
 
              // The list is cleared before page 0 because getRelicList appends.
              photoList.clear();
+            photoAdapter.setEnableLoadMore(true);
             getRelicList(0);
             // Exactly one year stays selected. setNewData then hands back the same list so the
             // highlight is redrawn.
