@@ -78,6 +78,7 @@ public class RelicPointGalleryDetailFragment extends BaseFragment implements
     public void refresh(PtrFrameLayout frame) {
         super.refresh(frame);
         photoList.clear();
+        photoAdapter.notifyDataSetChanged();
         photoAdapter.setEnableLoadMore(true);
         getPhotoList(0);
     }
