@@ -218,4 +218,11 @@ public class RelicPointNearDetailFragment extends BaseFragment implements RadioG
         super.onPause();
         baiduMap.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        baiduMap.onDestroy();
+        mBaiduMap = null;
+        super.onDestroy();
+    }
 }
