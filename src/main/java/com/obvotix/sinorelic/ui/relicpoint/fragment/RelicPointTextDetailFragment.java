@@ -148,7 +148,7 @@ public class RelicPointTextDetailFragment extends BaseFragment implements BaseQu
                 photoAdapter.loadMoreComplete();
                 photoAdapter.notifyDataSetChanged();
                 dissMissLoadingDialog();
-                if (llEmpty != null) {
+                if (llEmpty != null && photoList.isEmpty()) {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
             }
@@ -156,7 +156,9 @@ public class RelicPointTextDetailFragment extends BaseFragment implements BaseQu
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(RelicPointDetailTextResponse response) {
-                tvTitle.setText("文章 ( " + response.getTotal() + " )");
+                if (tvTitle != null) {
+                    tvTitle.setText("文章 ( " + response.getTotal() + " )");
+                }
                 dissMissLoadingDialog();
                 photoList.addAll(response.getData());
                 if (mPtrMain != null) {
