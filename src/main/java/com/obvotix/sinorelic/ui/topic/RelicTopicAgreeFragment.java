@@ -76,6 +76,8 @@ public class RelicTopicAgreeFragment extends BaseFragment implements  BaseQuickA
     private PageInfo.FiltersBean mFiltersBean;
     private PageInfo pageInfo;
     private int nextPage;
+    private boolean mLoading;
+    private boolean mNoMore;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -146,9 +148,9 @@ public class RelicTopicAgreeFragment extends BaseFragment implements  BaseQuickA
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Matches only at the exact bottom, where scrollY equals content height minus
-                // viewport height, for example 2400 - 1800 = 600. Each time the bottom is reached,
-                // nextPage is requested.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // viewport height, for example 2400 - 1800 = 600. Each time the bottom is reached
+                // with no request pending and more to load, nextPage is requested.
+                if (!mLoading && !mNoMore && scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     // Load-more may have been switched off after the last page, so it is
                     // re-enabled before each bottom-triggered request.
                     adapter.setEnableLoadMore(true);
@@ -184,22 +186,26 @@ public class RelicTopicAgreeFragment extends BaseFragment implements  BaseQuickA
         beanList.add(mFiltersBean);
         // Only the page index is set here, so the page size is whatever pageInfo already holds.
         pageInfo.setPageIndex(pageIndex);
+        mLoading = true;
         AntiqueApi.getAdmireList(pageInfo, topicId).subscribe(new MySubscriber<AdmireResponse>() {
             @Override
             protected void error(int errorCode) {
+                mLoading = false;
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             protected void onSuccess(AdmireResponse response) {
+                mLoading = false;
                 mDatas.addAll(response.getData());
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
                 // nextPage advances only on success, so a failed request is retried with the same
                 // page.
                 nextPage = pageIndex + 1;
-                if (mDatas.size() == response.getTotal()) {
+                mNoMore = mDatas.size() >= response.getTotal();
+                if (mNoMore) {
                     adapter.setEnableLoadMore(false);
                 }
             }
@@ -233,6 +239,7 @@ public class RelicTopicAgreeFragment extends BaseFragment implements  BaseQuickA
 
         if (requestCode == REQUEST_ANTIQUE_ADD) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
             getList(0);
         }
         // 1000 is the request code the area picker in initFootTitle uses. A new area relabels the
