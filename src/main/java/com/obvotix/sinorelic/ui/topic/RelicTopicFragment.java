@@ -285,15 +285,25 @@ public class RelicTopicFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Delivered on the main thread because it touches the adapter. It always reloads through the
-     * hottest endpoint, whatever status this fragment shows.
+     * Delivered on the main thread because it touches the adapter. It reloads through the
+     * endpoint that matches the status this fragment shows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSave(EventRefresh event) {
         mDatas.clear();
         adapter.setEnableLoadMore(true);
         adapter.notifyDataSetChanged();
-        getTopicHotList(0);
+        switch (status) {
+            case "recommend":
+                getTopicRecommendList(0);
+                break;
+            case "latest":
+                getTopiclatestList(0);
+                break;
+            case "hottest":
+                getTopicHotList(0);
+                break;
+        }
     }
 
     @Override
@@ -305,6 +315,9 @@ public class RelicTopicFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        mDatas.clear();
+        this.adapter.setEnableLoadMore(true);
+        this.adapter.notifyDataSetChanged();
         switch (status) {
             case "recommend":
                 getTopicRecommendList(0);
