@@ -76,6 +76,8 @@ public class RelicTopicRelicPointFragment extends BaseFragment implements BaseQu
     private int REQUEST_ANTIQUE_ADD = 254;
     private int pageIndex;
     private String topicId;
+    private boolean isLoading;
+    private boolean hasMore = true;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -147,7 +149,7 @@ public class RelicTopicRelicPointFragment extends BaseFragment implements BaseQu
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 滑动到底部时加载下一页
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                if (!isLoading && hasMore && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     // The bottom is where scrollY equals the child height minus the viewport
                     // height. For example, 2400 - 1800 = 600. Each time the bottom is reached, the
                     // page held in pageIndex is requested.
@@ -166,6 +168,7 @@ public class RelicTopicRelicPointFragment extends BaseFragment implements BaseQu
      * 获取列表
      */
     public void getList(int index) {
+        isLoading = true;
         if (pageInfo == null)
             pageInfo = new PageInfo();
         // A new empty list is set each time, so page requests carry no filters.
@@ -184,13 +187,19 @@ public class RelicTopicRelicPointFragment extends BaseFragment implements BaseQu
             @Override
             protected void error(int errorCode) {
                 dissMissLoadingDialog();
-                // On error the empty view is shown and any items already loaded are kept.
-                llEmpty.setVisibility(View.VISIBLE);
+                isLoading = false;
+                adapter.loadMoreFail();
+                // On error the empty view is shown only when no items are loaded; loaded items are kept.
+                if (mDatas.isEmpty()) {
+                    llEmpty.setVisibility(View.VISIBLE);
+                }
             }
 
             @SuppressLint("SetTextI18n")
             @Override
             protected void onSuccess(RelicPointTopicResponse response) {
+                dissMissLoadingDialog();
+                isLoading = false;
                 mDatas.addAll(response.getData());
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
@@ -201,6 +210,7 @@ public class RelicTopicRelicPointFragment extends BaseFragment implements BaseQu
                 if (mDatas.size() == response.getTotal()) {
                     adapter.setEnableLoadMore(false);
                 }
+                hasMore = mDatas.size() < response.getTotal();
                 // The empty view follows the server total and is hidden once any item exists.
                 if (response.getTotal() == 0) {
                     llEmpty.setVisibility(View.VISIBLE);
@@ -247,7 +257,8 @@ public class RelicTopicRelicPointFragment extends BaseFragment implements BaseQu
         if (requestCode == REQUEST_ANTIQUE_ADD) {
             // 新增后重新获取数据
             mDatas.clear();
-
+            adapter.setEnableLoadMore(true);
+            adapter.notifyDataSetChanged();
             getList(0);
         }
         // 1000 is the address chooser request code used in initFootTitle. The area text is
