@@ -26,6 +26,7 @@ public class UIRelicTopicFragment extends BaseFragment {
     TabLayout mTabLayout;
     @BindView(R.id.vp_view)
     NoScrollViewPager mViewPager;
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
 
     @Override
     protected void onFragmentCreate(Bundle savedInstanceState) {
@@ -86,7 +87,10 @@ public class UIRelicTopicFragment extends BaseFragment {
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOffscreenPageLimit(0);
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            mTabLayout.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -101,7 +105,8 @@ public class UIRelicTopicFragment extends BaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
     }
 
 }
