@@ -127,7 +127,7 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
     private List<OverlayOptions> overlayList = new ArrayList<>();
     Unbinder unbinder;
     private Marker marker;
-    private List<Marker> markers;
+    private List<Marker> markers = new ArrayList<>();
     private RelicPointDetailResponse mapResponse;
     /**
      * Zoom level used whenever setMark recenters the map.
@@ -390,21 +390,23 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
                             Runnable runnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    synchronized (UITopicDetailDesc.this) {
 
-                                    descriptor = BitmapDescriptorFactory.fromView(finalView);
-                                    finalOptions.icon(descriptor);
-                                    // 在地图上添加Marker，并显示
-                                    if (mBaiduMap == null) {
-                                        return;
-                                    }
-                                    marker = (Marker) mBaiduMap.addOverlay(finalOptions);
-                                    marker.setToTop();
-                                    try {
-                                        // Caps recorded markers at the number of list items.
-                                        if (markers.size() < mList.size()) {
-                                            markers.add(marker);
+                                        descriptor = BitmapDescriptorFactory.fromView(finalView);
+                                        finalOptions.icon(descriptor);
+                                        // 在地图上添加Marker，并显示
+                                        if (mBaiduMap == null) {
+                                            return;
                                         }
-                                    } catch (Exception e) {
+                                        marker = (Marker) mBaiduMap.addOverlay(finalOptions);
+                                        marker.setToTop();
+                                        try {
+                                            // Caps recorded markers at the number of list items.
+                                            if (markers.size() < mList.size()) {
+                                                markers.add(marker);
+                                            }
+                                        } catch (Exception e) {
+                                        }
                                     }
                                 }
                             };
@@ -436,24 +438,26 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
             if (TextUtils.isEmpty(url)) {
                 textView.setBackgroundResource(R.drawable.shape_edit);
                 if (showSelect2) {
-                    descriptor = BitmapDescriptorFactory.fromView(finalView);
-                    finalImg_head.setImageResource(R.drawable.empty_logo);
-                    // Placeholder markers are titled "find". Unlike the loaded markers, they are
-                    // added synchronously.
-                    finalOptions.icon(descriptor).title("find");
-                    // 在地图上添加Marker，并显示
-                    if (mBaiduMap == null) {
-                        return;
-                    }
-                    marker = (Marker) mBaiduMap.addOverlay(finalOptions);
-                    marker.setToTop();
-                    try {
-                        if (markers.size() < mList.size()) {
-                            markers.add(marker);
+                    synchronized (this) {
+                        finalImg_head.setImageResource(R.drawable.empty_logo);
+                        descriptor = BitmapDescriptorFactory.fromView(finalView);
+                        // Placeholder markers are titled "find". Unlike the loaded markers, they are
+                        // added synchronously.
+                        finalOptions.icon(descriptor).title("find");
+                        // 在地图上添加Marker，并显示
+                        if (mBaiduMap == null) {
+                            return;
                         }
-                    } catch (Exception e) {
+                        marker = (Marker) mBaiduMap.addOverlay(finalOptions);
+                        marker.setToTop();
+                        try {
+                            if (markers.size() < mList.size()) {
+                                markers.add(marker);
+                            }
+                        } catch (Exception e) {
+                        }
+                        overlayList.add(finalOptions);
                     }
-                    overlayList.add(finalOptions);
                 } else {
                     textView.setBackgroundResource(R.drawable.shape_edit2);
                     Glide.with(this)
@@ -466,20 +470,22 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
                                     Runnable runnable = new Runnable() {
                                         @Override
                                         public void run() {
+                                            synchronized (UITopicDetailDesc.this) {
 
-                                            descriptor = BitmapDescriptorFactory.fromView(finalView);
-                                            finalOptions.icon(descriptor);
-                                            // 在地图上添加Marker，并显示
-                                            if (mBaiduMap == null) {
-                                                return;
-                                            }
-                                            marker = (Marker) mBaiduMap.addOverlay(finalOptions);
-                                            marker.setToTop();
-                                            try {
-                                                if (markers.size() < mList.size()) {
-                                                    markers.add(marker);
+                                                descriptor = BitmapDescriptorFactory.fromView(finalView);
+                                                finalOptions.icon(descriptor);
+                                                // 在地图上添加Marker，并显示
+                                                if (mBaiduMap == null) {
+                                                    return;
                                                 }
-                                            } catch (Exception e) {
+                                                marker = (Marker) mBaiduMap.addOverlay(finalOptions);
+                                                marker.setToTop();
+                                                try {
+                                                    if (markers.size() < mList.size()) {
+                                                        markers.add(marker);
+                                                    }
+                                                } catch (Exception e) {
+                                                }
                                             }
                                         }
                                     };
@@ -505,20 +511,22 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
                                     Runnable runnable = new Runnable() {
                                         @Override
                                         public void run() {
+                                            synchronized (UITopicDetailDesc.this) {
 
-                                            descriptor = BitmapDescriptorFactory.fromView(finalView);
-                                            finalOptions.icon(descriptor);
-                                            // 在地图上添加Marker，并显示
-                                            if (mBaiduMap == null) {
-                                                return;
-                                            }
-                                            marker = (Marker) mBaiduMap.addOverlay(finalOptions);
-                                            marker.setToTop();
-                                            try {
-                                                if (markers.size() < mList.size()) {
-                                                    markers.add(marker);
+                                                descriptor = BitmapDescriptorFactory.fromView(finalView);
+                                                finalOptions.icon(descriptor);
+                                                // 在地图上添加Marker，并显示
+                                                if (mBaiduMap == null) {
+                                                    return;
                                                 }
-                                            } catch (Exception e) {
+                                                marker = (Marker) mBaiduMap.addOverlay(finalOptions);
+                                                marker.setToTop();
+                                                try {
+                                                    if (markers.size() < mList.size()) {
+                                                        markers.add(marker);
+                                                    }
+                                                } catch (Exception e) {
+                                                }
                                             }
                                         }
                                     };
@@ -541,20 +549,22 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
                                     Runnable runnable = new Runnable() {
                                         @Override
                                         public void run() {
+                                            synchronized (UITopicDetailDesc.this) {
 
-                                            descriptor = BitmapDescriptorFactory.fromView(finalView);
-                                            finalOptions.icon(descriptor);
-                                            // 在地图上添加Marker，并显示
-                                            if (mBaiduMap == null) {
-                                                return;
-                                            }
-                                            marker = (Marker) mBaiduMap.addOverlay(finalOptions);
-                                            marker.setToTop();
-                                            try {
-                                                if (markers.size() < mList.size()) {
-                                                    markers.add(marker);
+                                                descriptor = BitmapDescriptorFactory.fromView(finalView);
+                                                finalOptions.icon(descriptor);
+                                                // 在地图上添加Marker，并显示
+                                                if (mBaiduMap == null) {
+                                                    return;
                                                 }
-                                            } catch (Exception e) {
+                                                marker = (Marker) mBaiduMap.addOverlay(finalOptions);
+                                                marker.setToTop();
+                                                try {
+                                                    if (markers.size() < mList.size()) {
+                                                        markers.add(marker);
+                                                    }
+                                                } catch (Exception e) {
+                                                }
                                             }
                                         }
                                     };
@@ -577,16 +587,19 @@ public class UITopicDetailDesc extends MyBaseActivity implements BaseQuickAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the map and nulling both references makes any marker task still queued return
-        // early.
-        if (mBaiduMap != null && baiduMap != null) {
-            mBaiduMap.clear();
-            baiduMap.onDestroy();
-            baiduMap = null;
-            mBaiduMap = null;
-            TextureMapView.setMapCustomEnable(false);
-            if (EventBus.getDefault().isRegistered(this))
-                EventBus.getDefault().unregister(this);
+        threadPoolExecutor.shutdownNow();
+        // Clearing the map and nulling both references, under the lock the marker tasks hold,
+        // makes any later marker task return early.
+        synchronized (this) {
+            if (mBaiduMap != null && baiduMap != null) {
+                mBaiduMap.clear();
+                baiduMap.onDestroy();
+                baiduMap = null;
+                mBaiduMap = null;
+                TextureMapView.setMapCustomEnable(false);
+                if (EventBus.getDefault().isRegistered(this))
+                    EventBus.getDefault().unregister(this);
+            }
         }
     }
 
