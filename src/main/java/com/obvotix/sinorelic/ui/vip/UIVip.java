@@ -77,8 +77,8 @@ public class UIVip extends MyBaseActivity {
     @OnClick({R.id.iv_vip_jia, R.id.iv_vip_jian, R.id.tv_success})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Every press asks the server for the cost of the new count. tvPoint shows whichever
-            // reply arrives.
+            // Every press asks the server for the cost of the new count. tvPoint shows only the
+            // reply for the count currently chosen.
             case R.id.iv_vip_jia:
                 monthNumber++;
                 tvNumber.setText("兑换" + monthNumber + "个月");
@@ -128,7 +128,8 @@ public class UIVip extends MyBaseActivity {
     }
 
     /**
-     * Shows the server's cost for vipNunber months as raw text. On error the previous cost stays
+     * Shows the server's cost for vipNunber months as raw text, if that is still the chosen
+     * count. On error the previous cost stays
      * on screen.
      */
     public void getVipCost(final int vipNunber) {
@@ -144,7 +145,9 @@ public class UIVip extends MyBaseActivity {
             @Override
             protected void onSuccess(SuccessResponse successResponse) {
                 LogUtil.e("" + successResponse.getData());
-                tvPoint.setText(successResponse.getData() + "");
+                if (vipNunber == monthNumber) {
+                    tvPoint.setText(successResponse.getData() + "");
+                }
             }
         });
     }
