@@ -280,7 +280,7 @@ public class PopUpUtil {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e("分享失败", throwable.getMessage());
+                Log.e("分享失败", String.valueOf(throwable.getMessage()));
                 Toast.makeText(mActivity, "失败" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -329,7 +329,7 @@ public class PopUpUtil {
 
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
-                Log.e("分享失败", throwable.getMessage());
+                Log.e("分享失败", String.valueOf(throwable.getMessage()));
                 Toast.makeText(mActivity, "失败" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -427,7 +427,7 @@ public class PopUpUtil {
                                 //to地点
                                 + "&dlat=" + Latitude
                                 + "&dlon=" + Longitude
-                                + "&dname=" + addressName
+                                + "&dname=" + Uri.encode(addressName)
                                 //路线
                                 + "&dev=0&t=2"));
                 mContext.startActivity(navigate);
