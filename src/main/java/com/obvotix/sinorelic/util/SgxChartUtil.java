@@ -240,7 +240,7 @@ public class SgxChartUtil {
         // When the chart already holds data, it is only refreshed. The data set, colors and
         // formatters are built only on the first call.
         if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
-            BarDataSet set1 = new BarDataSet(yVals, lableName);
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
             mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
@@ -362,7 +362,7 @@ public class SgxChartUtil {
     public static void setSingleData2(BarChart mBarChart, List<BarEntry> yVals, List<String>
             nameList, String lableName, final List<Integer> colors) {
         if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
-            BarDataSet set1 = new BarDataSet(yVals, lableName);
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
             mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
