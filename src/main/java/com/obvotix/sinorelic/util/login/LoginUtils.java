@@ -68,8 +68,9 @@ public class LoginUtils {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppContext.getApplication().startActivity(intent);
                         activity.finish();
-                        // Only the token is removed here, unlike Login(), which also clears the
-                        // name and the login flag.
+                        // Clears the token, the name and the login flag, as Login() does.
+                        UserPre.setLogin(false);
+                        AppContext.getPreUtils().remove("pre_user_name");
                         AppContext.getPreUtils().remove("pre_user_token");
                     }
                 });
