@@ -25,6 +25,7 @@ public class LocalUtil {
     @SuppressLint("StaticFieldLeak")
     private static Activity activity;
     private static LocalServiceListener localServiceListener = new LocalServiceListener();
+    private static LocationClient mLocClient;
 
     public static void setLoacl(Activity activity) {
         LocalUtil.activity = activity;
@@ -39,7 +40,7 @@ public class LocalUtil {
         //判断GPS是否打开
         boolean ok = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (ok) {
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 setLocalBaiDu();
             }
         } else {
@@ -60,8 +61,11 @@ public class LocalUtil {
     }
 
     private static void setLocalBaiDu() {
-        // A new client is made on every call and is not kept in a field.
-        LocationClient mLocClient = new LocationClient(activity);
+        // A new client is made on every call; the previous one is stopped first.
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        mLocClient = new LocationClient(activity);
         mLocClient.registerLocationListener(localServiceListener);
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
