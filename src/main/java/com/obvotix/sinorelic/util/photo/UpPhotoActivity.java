@@ -154,7 +154,7 @@ public class UpPhotoActivity extends MyBaseActivity implements BaseQuickAdapter.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String time = exifInterface.getAttribute(ExifInterface.TAG_DATETIME);
+                String time = exifInterface != null ? exifInterface.getAttribute(ExifInterface.TAG_DATETIME) : null;
                 photos.add(0, new UpLoadResponse.DataBean(null, image.getOriginalPath(), time));
                 photoAdapter.notifyDataSetChanged();
             }
@@ -340,7 +340,11 @@ public class UpPhotoActivity extends MyBaseActivity implements BaseQuickAdapter.
         if (f.exists()) {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         } else {
 
             f.createNewFile();
@@ -362,10 +366,14 @@ public class UpPhotoActivity extends MyBaseActivity implements BaseQuickAdapter.
                             // More than one entry means at least one real photo is left, and its
                             // file time is posted. Otherwise the current time is posted.
                             if (photos != null && photos.size() > 1) {
-                                //获取照片的时间
-                                File file = new File(photos.get(0).getLocalImage());
-                                long lastModified = file.lastModified();
-                                EventBus.getDefault().post(new EventPhotoTime(lastModified));
+                                // A photo without a local file (a draft's or a remote one) leaves
+                                // the time as it is.
+                                if (!TextUtils.isEmpty(photos.get(0).getLocalImage())) {
+                                    //获取照片的时间
+                                    File file = new File(photos.get(0).getLocalImage());
+                                    long lastModified = file.lastModified();
+                                    EventBus.getDefault().post(new EventPhotoTime(lastModified));
+                                }
                             } else {
                                 EventBus.getDefault().post(new EventPhotoTime(System.currentTimeMillis()));
                             }
