@@ -73,9 +73,9 @@ public class VersionUtil
                 {
                     SettingPre.setNotUpdatedVersion("0");
                 }
-                // A stored code at or above the latest skips the prompt. Example: stored 8, latest
-                // 8 goes straight to UIMain.
-                if (Integer.valueOf(SettingPre.getNotUpdatedVersion()) >= Integer.valueOf(versionCode))
+                // At the start, a stored code at or above the latest skips the prompt. Example:
+                // stored 8, latest 8 goes straight to UIMain.
+                if (isMain && Integer.valueOf(SettingPre.getNotUpdatedVersion()) >= Integer.valueOf(versionCode))
                 {
                     //已经选择过本次不再更新
                     startMain();
@@ -111,9 +111,10 @@ public class VersionUtil
         if (isIgnore)
         {
             title = "发现新版本";
-            // Ignoring continues to UIMain. Nothing here records the skipped version.
+            // Ignoring records the skipped version and continues to UIMain.
             builder.setNegativeButton("忽略", (dialog, which) ->
             {
+                SettingPre.setNotUpdatedVersion(versionCode);
                 startMain();
                 dialog.dismiss();
                 activity.finish();
