@@ -264,13 +264,13 @@ public class RecommendFragment extends BaseFragment implements
                     // they must hold numeric text or this throws.
                     double relicPointDistance = DistanceUtil.getDistance(datum.getLatitude(), datum.getLongitude(),
                             Double.valueOf(SettingPre.getLat()), Double.valueOf(SettingPre.getLon()));
-                    // The distance is in metres. For 1000 or more it is shown in km. The int cast
-                    // drops the two rounded decimals, so 2560.7 becomes 2.5607, then 2.56, then
-                    // "2千米", and 850.4 becomes "850米".
+                    // The distance is in metres. For 1000 or more it is shown in km with two
+                    // rounded decimals, so 2560.7 becomes 2.5607, then "2.56千米", and 850.4
+                    // becomes "850米".
                     if (relicPointDistance >= 1000) {
                         BigDecimal distance111 = new BigDecimal(relicPointDistance / 1000);
                         double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        datum.setDistance((int) KMDistance + "千米");
+                        datum.setDistance(KMDistance + "千米");
                     } else {
                         BigDecimal distance111 = new BigDecimal(relicPointDistance);
                         double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -350,7 +350,7 @@ public class RecommendFragment extends BaseFragment implements
                         if (relicPointDistance >= 1000) {
                             BigDecimal distance111 = new BigDecimal(relicPointDistance / 1000);
                             double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                            datum.setDistance((int) KMDistance + "千米");
+                            datum.setDistance(KMDistance + "千米");
                         } else {
                             BigDecimal distance111 = new BigDecimal(relicPointDistance);
                             double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

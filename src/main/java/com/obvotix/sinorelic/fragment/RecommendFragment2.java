@@ -292,14 +292,14 @@ public class RecommendFragment2 extends BaseFragment implements
                                 Double.valueOf(SettingPre.getLat()),
                                 Double.valueOf(SettingPre.getLon()));
 
-                        // Distance is treated as metres: 1000 and above is shown in 千米. Rounding
-                        // to two places and then the int cast truncates, e.g. 2345.6 → 2.35 →
-                        // "2千米". 999.996 rounds to 1000.0 and shows "1000米".
+                        // Distance is treated as metres: 1000 and above is shown in 千米, rounded
+                        // to two places, e.g. 2345.6 → "2.35千米". 999.996 rounds to 1000.0 and
+                        // shows "1000米".
                         if (distance >= 1000) {
                             BigDecimal b = new BigDecimal(distance / 1000);
                             double KMDistance = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                            data.setDistance((int) KMDistance + "千米");
+                            data.setDistance(KMDistance + "千米");
                         } else {
                             BigDecimal b = new BigDecimal(distance);
                             double KMDistance = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();

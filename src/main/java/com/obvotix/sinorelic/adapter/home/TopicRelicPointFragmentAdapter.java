@@ -42,12 +42,12 @@ public class TopicRelicPointFragmentAdapter extends BaseQuickAdapter<RelicPointT
         double relicPointDistance = DistanceUtil.getDistance(item.getLatitude(), item.getLongitude(),
                 Double.valueOf(SettingPre.getLat()), Double.valueOf(SettingPre.getLon()));
         double KMDistance;
-        // The distance is taken as metres, and the int cast drops decimals after rounding. For
-        // example, 1534.6 becomes 1.53 and shows "1千米", while 812.7 shows "812米".
+        // The distance is taken as metres, rounded to two decimals in km. For example, 1534.6
+        // becomes 1.53 and shows "1.53千米", while 812.7 shows "812米".
         if (relicPointDistance >= 1000) {
             BigDecimal b = new BigDecimal(relicPointDistance / 1000);
             KMDistance = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            helper.setText(R.id.tv_distance, (int) KMDistance + "千米");
+            helper.setText(R.id.tv_distance, KMDistance + "千米");
         } else {
             BigDecimal b = new BigDecimal(relicPointDistance);
             KMDistance = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
