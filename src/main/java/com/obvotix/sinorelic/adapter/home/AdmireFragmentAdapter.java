@@ -29,13 +29,13 @@ public class AdmireFragmentAdapter extends BaseQuickAdapter<AdmireResponse.DataB
         ImageView iv_user_icon = helper.getView(R.id.iv_icon);
         // Only a null logo uses the default icon directly; any other value goes through
         // PhotoSettingUtil with my_default as its fallback.
-        if (item.getCreateUser().getLogo() != null) {
+        if (item.getCreateUser() != null && item.getCreateUser().getLogo() != null) {
             PhotoSettingUtil.photoSetting(mContext, 200, iv_user_icon, item.getCreateUser().getLogo(), R.drawable.my_default, false);
         } else {
             iv_user_icon.setImageResource(R.drawable.my_default);
         }
 
-        helper.setText(R.id.tv_userName,""+item.getCreateUser().getNickname());
+        helper.setText(R.id.tv_userName, item.getCreateUser() != null ? ""+item.getCreateUser().getNickname() : "");
         helper.setText(R.id.tv_create_data, TimeUtils.millis2String(item.getCreateDate()));
         // The "" prefix shows a null message as "null" instead of throwing.
         helper.setText(R.id.tv_message, "" + item.getMessageX());

@@ -25,6 +25,7 @@ public class HomeNewsAdapter extends BaseQuickAdapter<NewResponse.DataBean, Base
     helper.addOnClickListener(R.id.iv_icon);
 
     helper.setText(R.id.tv_title, item.getTitle());
+    String nickname = item.getCreateUser() != null ? item.getCreateUser().getNickname() : "";
 
     long timeClocks = System.currentTimeMillis() - item.getCreateDate();
     // Whole minutes elapsed: 299999 ms gives 4 and 300000 gives 5. A future create date gives a
@@ -36,16 +37,16 @@ public class HomeNewsAdapter extends BaseQuickAdapter<NewResponse.DataBean, Base
       if (timesame >=5){
         // substring(11, 19) needs a formatted string of at least 19 characters; a shorter one
         // throws StringIndexOutOfBoundsException.
-        helper.setText(R.id.tv_name, item.getCreateUser().getNickname() + " " + TimeUtils.millis2String(item.getCreateDate()).substring(11, 19));
+        helper.setText(R.id.tv_name, nickname + " " + TimeUtils.millis2String(item.getCreateDate()).substring(11, 19));
       }else {
 
-        helper.setText(R.id.tv_name, item.getCreateUser().getNickname() + " "+ "刚刚");
+        helper.setText(R.id.tv_name, nickname + " "+ "刚刚");
       }
 
 
 
     }else {
-      helper.setText(R.id.tv_name, item.getCreateUser().getNickname() + " " + TimeUtils.millis2String(item.getCreateDate()));
+      helper.setText(R.id.tv_name, nickname + " " + TimeUtils.millis2String(item.getCreateDate()));
     }
 
     CircleImageView imageView = helper.getView(R.id.iv_icon);

@@ -106,12 +106,15 @@ public class MyHomePageFootAdapter extends BaseQuickAdapter<FootPrintResponse.Da
     }
 
     /**
-     * Builds the thumbnail grid for one row. A null or empty photo list returns before the grid is
-     * touched.
+     * Builds the thumbnail grid for one row. A null or empty photo list clears the grid and
+     * returns.
      */
     private void setPhoto(RecyclerView rv_list, List<FootPrintResponse.DataBean.PhotoListBean> photoList, FootPrintResponse.DataBean item) {
         List<UpLoadResponse.DataBean> photos2 = new ArrayList<>();
-        if (photoList == null || photoList.size() <= 0) return;
+        if (photoList == null || photoList.size() <= 0) {
+            rv_list.setAdapter(null);
+            return;
+        }
         // at most six photos are shown in the grid
         for (int i = 0; i < photoList.size(); i++) {
             if (i < 6) {
