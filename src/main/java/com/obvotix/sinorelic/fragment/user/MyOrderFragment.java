@@ -107,6 +107,7 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
     public void onResume() {
         super.onResume();
         mDatas.clear();
+        adapter.setEnableLoadMore(true);
         adapter.notifyDataSetChanged();
         getList1(0);
     }
@@ -143,6 +144,9 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                 .subscribe(new MySubscriber<MyOrderListResponse>() {
                     @Override
                     protected void error(int errorCode) {
+                        if (mPtrMain == null) {
+                            return;
+                        }
                         mPtrMain.refreshComplete();
                         adapter.loadMoreComplete();
                         adapter.notifyDataSetChanged();
@@ -155,6 +159,9 @@ public class MyOrderFragment extends BaseFragment implements BaseQuickAdapter.Re
                         }
                         mDatas.addAll(response.getData());
                         adapter.notifyDataSetChanged();
+                        if (mPtrMain == null) {
+                            return;
+                        }
                         mPtrMain.refreshComplete();
                         adapter.loadMoreComplete();
                         adapter.notifyDataSetChanged();

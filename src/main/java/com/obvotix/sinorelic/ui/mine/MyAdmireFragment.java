@@ -144,6 +144,9 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
             protected void error(int errorCode) {
                 adapter.loadMoreComplete();
                 adapter.notifyDataSetChanged();
+                if (ptrMain == null) {
+                    return;
+                }
                 ptrMain.refreshComplete();
             }
 
@@ -154,6 +157,9 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
                 }
                 mDatas.addAll(data.getData());
                 adapter.loadMoreComplete();
+                if (ptrMain == null) {
+                    return;
+                }
                 ptrMain.refreshComplete();
                 adapter.notifyDataSetChanged();
                 // nextPage follows the page that was requested: a success for page 2 sets it to 3.

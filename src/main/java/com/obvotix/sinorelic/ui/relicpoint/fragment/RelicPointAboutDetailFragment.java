@@ -130,6 +130,9 @@ public class RelicPointAboutDetailFragment extends BaseFragment implements
             protected void error(int errorCode) {
                 // Both the pull-to-refresh and load-more spinners are ended on failure, so neither
                 // stays in a loading state.
+                if (mPtrMain == null) {
+                    return;
+                }
                 mPtrMain.refreshComplete();
                 photoAdapter.loadMoreComplete();
                 photoAdapter.notifyDataSetChanged();
@@ -143,6 +146,9 @@ public class RelicPointAboutDetailFragment extends BaseFragment implements
                 tvTitle.setText("相关文保点 (" + response.getTotal() + " )");
                 dissMissLoadingDialog();
                 photoList.addAll(response.getData());
+                if (mPtrMain == null) {
+                    return;
+                }
                 mPtrMain.refreshComplete();
                 photoAdapter.loadMoreComplete();
                 photoAdapter.notifyDataSetChanged();

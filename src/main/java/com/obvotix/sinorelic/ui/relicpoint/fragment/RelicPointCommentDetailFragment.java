@@ -158,6 +158,9 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
 
                     @Override
                     protected void error(int errorCode) {
+                        if (mPtrMain == null) {
+                            return;
+                        }
                         mPtrMain.refreshComplete();
                         photoAdapter.loadMoreComplete();
                         photoAdapter.notifyDataSetChanged();
@@ -174,6 +177,9 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
                         tvTitle.setText("评论 ( " + response.getTotal() + " )");
                         dissMissLoadingDialog();
                         photoList.addAll(response.getData());
+                        if (mPtrMain == null) {
+                            return;
+                        }
                         mPtrMain.refreshComplete();
                         photoAdapter.loadMoreComplete();
                         photoAdapter.notifyDataSetChanged();
