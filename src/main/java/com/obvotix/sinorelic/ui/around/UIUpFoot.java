@@ -852,7 +852,7 @@ public class UIUpFoot extends UpPhotoActivity implements BaseQuickAdapter.OnItem
                 if (dataBean.getFile() == null) {
 
                     File f = new File(Environment.getExternalStorageDirectory(),
-                            "/photoss/" + System.currentTimeMillis() + ".jpg_");
+                            "/photoss/" + System.currentTimeMillis() + "_" + resultList.size() + ".jpg_");
                     if (!f.getParentFile().exists())
                         f.getParentFile().mkdirs();
                     if (FileUtils.copyFile(new File(dataBean.getLocalImage()), f))

@@ -529,7 +529,7 @@ public class UIFindTwo extends UpPhotoActivity {
         draftRequest1.setLongitude(lon);//经度
         // Keeps only the first 10 characters of the formatted current time.
         draftRequest1.setDraftCreateData(TimeUtils.millis2String(System.currentTimeMillis()).substring(0, 10));//当前草稿创建时间
-        draftRequest1.setRelicAddress(address);
+        draftRequest1.setRelicAddress(etAddress.getText().toString());
         draftRequest1.setType(status);
         draftRequest1.setActionDate(actionDate);
         draftRequest1.setAreaId(areaId);//区域
@@ -539,9 +539,9 @@ public class UIFindTwo extends UpPhotoActivity {
             if (!TextUtils.equals(item.getType(), "add") && !TextUtils.isEmpty(item.getLocalImage())) {
                 if (item.getFile() == null) {
                     // Photos without a file are copied under "photoss" in external storage, named
-                    // by the current millis with a ".jpg_" suffix, so the draft owns its own copy.
+                    // by the current millis and index with a ".jpg_" suffix, so the draft owns its own copy.
                     // A photo whose copy fails is left out of the draft.
-                    File outputImage = new File(Environment.getExternalStorageDirectory(), "/photoss/" + System.currentTimeMillis() + ".jpg_");
+                    File outputImage = new File(Environment.getExternalStorageDirectory(), "/photoss/" + System.currentTimeMillis() + "_" + files.size() + ".jpg_");
                     if (!outputImage.getParentFile().exists())//判断导出目录是否存在
                         outputImage.getParentFile().mkdirs();
                     //转移文件
