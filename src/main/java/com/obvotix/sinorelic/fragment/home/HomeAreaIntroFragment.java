@@ -108,6 +108,9 @@ public class HomeAreaIntroFragment extends BaseFragment {
             protected void onSuccess(VersionResponse versionResponse) {
                 // Only the "businessDescription" field is used. If it is absent, tvDesc keeps
                 // whatever it already showed.
+                if (tvDesc == null) {
+                    return;
+                }
                 for (VersionResponse.DataBean dataBean : versionResponse.getData()) {
                     switch (dataBean.getField()) {
                         case "businessDescription":

@@ -103,6 +103,7 @@ public class UISign extends MyBaseActivity implements BaseQuickAdapter.OnItemCli
 
             @Override
             protected void error(int errorCode) {
+                dissMissLoadingDialog();
                 showToast("获取签到信息错误:" + errorCode);
             }
 

@@ -3,6 +3,7 @@ package com.obvotix.sinorelic.ui.login;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,12 +37,12 @@ public class UIService extends MyBaseActivity {
 
     public void getServiceApi() {
         // Loads the same settings list as the privacy page but keeps only the "serviceAgreement"
-        // entry. Errors leave the page blank. If several entries match, the last one stays on
+        // entry. Errors show a short message. If several entries match, the last one stays on
         // screen.
         CommApi.getPrivacy().subscribe(new MySubscriber<VersionResponse>() {
             @Override
             protected void error(int errorCode) {
-
+                Toast.makeText(UIService.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -329,6 +329,7 @@ public class MyOrderDetail extends MyBaseActivity {
                     // view.
                     finish();
                 } else if (TextUtils.equals(tvPingjia.getText().toString(), "再次购买")) {
+                    if (mOrderDetailResponse.getData().getGoodsSku() == null) return;
                     // Buy again opens the goods page by the goods id, not by the order id.
                     bundle.putString("id",mOrderDetailResponse.getData().getGoodsSku().getGoods().getId() );
                     startActivity(this, UIGoodsDetail.class, bundle);
