@@ -128,6 +128,7 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         // Re-enables load more, since an earlier final page may have turned it off. The list is
         // cleared first because onSuccess appends.
         photoAdapter.setEnableLoadMore(true);
+        photoAdapter.notifyDataSetChanged();
         getRelicList(INDEX);
     }
     public void setHomeBottomFragmentMore() {
@@ -316,6 +317,7 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         if(REQUEST_FRAGMENT_PHOTO==requestCode||requestCode==REQUEST_DETAIL){
             photoList.clear();
             photoAdapter.setEnableLoadMore(true);
+            photoAdapter.notifyDataSetChanged();
             getRelicList(0);
         }
         // 1000 is the area picker request code set in initPhotoTitle.
@@ -323,6 +325,7 @@ public class PhotoFragment extends BaseFragment implements BaseQuickAdapter.OnIt
             initPhotoTitle();
             photoList.clear();
             photoAdapter.setEnableLoadMore(true);
+            photoAdapter.notifyDataSetChanged();
             getRelicList(0);
         }
     }

@@ -280,6 +280,7 @@ public class RelicPointAgreeFragment extends BaseFragment implements
         }
         if (requestCode == REQUEST_ANTIQUE_ADD) {
             mDatas.clear();
+            adapter.notifyDataSetChanged();
             getList(0);
         }
 

@@ -242,6 +242,7 @@ public class RelicPointCommentDetailFragment extends BaseFragment implements
     public void onEventSave(EventRefresh eventMessage) {
         photoList.clear();
         photoAdapter.setEnableLoadMore(true);
+        photoAdapter.notifyDataSetChanged();
         getRelicList(0);
     }
 

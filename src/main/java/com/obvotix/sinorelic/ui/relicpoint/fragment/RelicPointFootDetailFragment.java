@@ -155,6 +155,7 @@ public class RelicPointFootDetailFragment extends BaseFragment implements
         super.refresh(frame);
         photoList.clear();
         photoAdapter.setEnableLoadMore(true);
+        photoAdapter.notifyDataSetChanged();
         getRelicList(0);
 
     }
@@ -386,6 +387,8 @@ public class RelicPointFootDetailFragment extends BaseFragment implements
             endTime = TimeUtils.string2Millis(endData);
             // Cleared because the reload from page 0 appends to photoList.
             photoList.clear();
+            photoAdapter.setEnableLoadMore(true);
+            photoAdapter.notifyDataSetChanged();
             getRelicList(0);
             // Leaves exactly one year selected: the one that was clicked.
             for (int i = 0; i < timeList.size(); i++) {

@@ -133,6 +133,7 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
         // Load-more may have been switched off after the last page, so a refresh turns it back on.
         // startTime and endTime are left alone, so the refresh stays inside the current year.
         photoAdapter.setEnableLoadMore(true);
+        photoAdapter.notifyDataSetChanged();
         getRelicList(0);
     }
 
@@ -355,6 +356,7 @@ public class RelicPointFootDetailFragment2 extends BaseFragment implements BaseQ
              // The list is cleared before page 0 because getRelicList appends.
              photoList.clear();
             photoAdapter.setEnableLoadMore(true);
+            photoAdapter.notifyDataSetChanged();
             getRelicList(0);
             // Exactly one year stays selected. setNewData then hands back the same list so the
             // highlight is redrawn.

@@ -107,7 +107,7 @@ public class RelicPointGalleryDetailFragment extends BaseFragment implements
             protected void error(int errorCode) {
                 mPtrMain.refreshComplete();
                 photoAdapter.loadMoreComplete();
-                llEmpty.setVisibility(View.VISIBLE);
+                llEmpty.setVisibility(photoList.isEmpty() ? View.VISIBLE : View.GONE);
             }
 
             @SuppressLint("SetTextI18n")

@@ -109,6 +109,7 @@ public class RelicPointTextDetailFragment extends BaseFragment implements BaseQu
         photoList.clear();
         // Load-more is switched off once the last page arrives, so a refresh must turn it back on.
         photoAdapter.setEnableLoadMore(true);
+        photoAdapter.notifyDataSetChanged();
         getRelicList(0);
     }
 
@@ -120,6 +121,7 @@ public class RelicPointTextDetailFragment extends BaseFragment implements BaseQu
     public void getRelicList(int pageIndex) {
         if (pageIndex == 0) {
             photoList.clear();
+            photoAdapter.notifyDataSetChanged();
         }
         if (pageInfo == null) {
             pageInfo = new PageInfo();
