@@ -84,6 +84,9 @@ public class GoodsReviewListFragment extends BaseFragment
     private AutoHeightViewPager mAutoHeightViewPager;
     private String goodsId;
 
+    public GoodsReviewListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public GoodsReviewListFragment(AutoHeightViewPager autoHeightViewPager) {
         mAutoHeightViewPager = autoHeightViewPager;
@@ -309,7 +312,12 @@ public class GoodsReviewListFragment extends BaseFragment
                              Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Registers this page's root at position 1 so the pager can size itself to it.
-        mAutoHeightViewPager.setObjectForPosition(rootView, 1);
+        if (mAutoHeightViewPager == null && container instanceof AutoHeightViewPager) {
+            mAutoHeightViewPager = (AutoHeightViewPager) container;
+        }
+        if (mAutoHeightViewPager != null) {
+            mAutoHeightViewPager.setObjectForPosition(rootView, 1);
+        }
         unbinder1 = ButterKnife.bind(this, rootView);
 
         return rootView;
