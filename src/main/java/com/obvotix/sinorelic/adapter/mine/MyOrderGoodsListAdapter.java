@@ -75,6 +75,8 @@ public class MyOrderGoodsListAdapter extends BaseQuickAdapter<MyGoodsListRespons
         // in both "other" views. Price 99 with point 50 reads "￥99 + " then " 50".
         if (item.getMajorSku() != null&&item.getMajorSku().getPoint()!=0) {
             helper.setVisible(R.id.iv_jifen,true);
+            helper.setVisible(R.id.iv_jifen_other,true);
+            helper.setVisible(R.id.iv_jifen_other2,true);
             helper.setVisible(R.id.tv_money2,true);
             helper.setText(R.id.tv_money2,  " " + item.getMajorSku().getPoint());
             helper.setVisible(R.id.tv_money2_other,true);
@@ -90,6 +92,8 @@ public class MyOrderGoodsListAdapter extends BaseQuickAdapter<MyGoodsListRespons
             helper.setGone(R.id.iv_jifen_other2,false);
         } else{
             helper.setVisible(R.id.iv_jifen,true);
+            helper.setVisible(R.id.iv_jifen_other,true);
+            helper.setVisible(R.id.iv_jifen_other2,true);
             helper.setVisible(R.id.tv_money2,true);
             helper.setText(R.id.tv_money2,  " " + item.getMajorSku().getPoint());
             helper.setVisible(R.id.tv_money2_other,true);
