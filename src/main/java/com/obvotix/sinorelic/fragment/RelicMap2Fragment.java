@@ -567,6 +567,11 @@ public class RelicMap2Fragment extends BaseFragment {
         @Override
         @SuppressLint("SetTextI18n")
         public void onReceiveLocation(BDLocation location) {
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
+            }
             // Stored as the origin for the next map URL, then pushed to the page directly.
             String lat = String.valueOf(location.getLatitude());
             String lon = String.valueOf(location.getLongitude());

@@ -86,6 +86,11 @@ public class LocalService extends Service{
             if (location == null) {
                 return;
             } else {
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                    return;
+                }
                 // Stored as strings in the GCJ02 system set in startLocal, not in WGS84.
                 String latitude = String.valueOf(location.getLatitude());
                 String longitude = String.valueOf(location.getLongitude());

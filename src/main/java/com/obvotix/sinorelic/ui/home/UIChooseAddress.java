@@ -708,6 +708,11 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
             if (bdLocation == null) {
                 return;
             }
+            int locType = bdLocation.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
+            }
             String baiDuLatitude = String.valueOf(bdLocation.getLatitude());
             String baiDuLongitude = String.valueOf(bdLocation.getLongitude());
             SettingPre.setLat(baiDuLatitude);

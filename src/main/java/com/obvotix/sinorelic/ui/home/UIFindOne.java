@@ -138,6 +138,11 @@ public class UIFindOne extends MyBaseActivity {
                 if (location == null) {
                     return;
                 }
+                int locType = location.getLocType();
+                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                        && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                    return;
+                }
                 mLocClient.stop();
                 SettingPre.setLat(String.valueOf(location.getLatitude()));
                 SettingPre.setLon(String.valueOf(location.getLongitude()));

@@ -212,6 +212,11 @@ public class UIRegisterSuccess extends MyBaseActivity {
             if (bdLocation == null) {
                 return;
             }
+            int locType = bdLocation.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
+            }
             String lat = String.valueOf(bdLocation.getLatitude());
             String lon = String.valueOf(bdLocation.getLongitude());
             SettingPre.setLat(lat);

@@ -87,6 +87,11 @@ public class LocalUtil {
             if (location == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
+            }
             String Lat = String.valueOf(location.getLatitude());
             String Lon = String.valueOf(location.getLongitude());
             SettingPre.setLat(Lat);
