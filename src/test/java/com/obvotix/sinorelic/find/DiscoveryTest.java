@@ -68,10 +68,12 @@ public class DiscoveryTest extends FindTestBase {
         assertEquals("确认编辑", text(edit, R.id.tv_up_find));
         assertEquals("景山前街老门楼", text(edit, R.id.edit_title));
         type(edit, R.id.edit_title, "景山前街如意门");
+        type(edit, R.id.et_address, "景山前街4号院");
         tap(edit, R.id.tv_up_find);
         waitUntil(edit::isFinishing);
         assertEquals("编辑发现成功!", toast());
         assertEquals("景山前街如意门", find.get("title").getAsString());
+        assertEquals("景山前街4号院", find.get("address").getAsString());
         assertEquals(1, find.getAsJsonArray("photoUrls").size());
         returnResult(list, toEdit, edit);
         assertEquals(Arrays.asList("景山前街如意门"), column(rows, R.id.tv_clue_title));

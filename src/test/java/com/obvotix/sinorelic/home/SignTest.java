@@ -12,6 +12,7 @@ import com.obvotix.sinorelic.entity.resquest.home.SignRequest;
 import com.obvotix.sinorelic.http.impl.HomeApi;
 import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.home.UISignResult;
+import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
 import com.obvotix.sinorelic.util.SettingPre;
 
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class SignTest extends HomeTestBase {
         tap(main, R.id.ll_sign);
         Activity sign = follow(main);
         String answer = answerOfQuestion();
+        String pointId = server.store().first("signInQuestions", "userId", 1).get("relicPointId").getAsString();
         tapRow(sign.findViewById(R.id.rv_sign), answer);
         Intent toResult = waitForStart(sign, UISignResult.class);
         Activity result = follow(sign);
@@ -48,6 +50,10 @@ public class SignTest extends HomeTestBase {
         assertEquals("目前积分：505", text(result, R.id.tv_point));
         assertEquals("已连续签到1天", text(result, R.id.tv_day));
         assertEquals(answer, text(result, R.id.tv_relic_name));
+        // 查看文保点详情 opens the answered point.
+        tap(result, R.id.tv_viewdetail);
+        waitForStart(result, UIRelicPointDetail.class);
+        assertEquals(pointId, shadowOf(result).getNextStartedActivity().getStringExtra("relicPointId"));
 
         tap(result, R.id.tv_back);
         assertTrue(result.isFinishing());

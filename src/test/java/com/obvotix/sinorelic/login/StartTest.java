@@ -75,12 +75,19 @@ public class StartTest extends AppTest {
         Fragment home = fragment(main, HomeFragment.class);
         RecyclerView list = fragment(home.getChildFragmentManager(), NearFragment.class).getView().findViewById(R.id.rv_list);
         waitUntil(() -> !data(list).isEmpty());
-        View row = null;
-        for (int i = 0; row == null; i++) {
+        assertEquals("400米", text(nearRow(list, "午门"), R.id.tv_distance));
+        // Over a kilometre the distance keeps two decimals (景山寿皇殿 is about 1.17 km away).
+        String far = text(nearRow(list, "景山寿皇殿"), R.id.tv_distance);
+        assertTrue(far, far.matches("1\\.\\d\\d?千米"));
+    }
+
+    private View nearRow(RecyclerView list, String point) {
+        for (int i = 0; ; i++) {
             View r = row(list, i, 100000);
-            row = "故宫·午门".equals(text(r, R.id.tv_title)) ? r : null;
+            if (text(r, R.id.tv_title).endsWith("·" + point)) {
+                return r;
+            }
         }
-        assertEquals("400米", text(row, R.id.tv_distance));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointAboutDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointCommentDetailFragment;
+import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointFootDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointGalleryDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointIntroDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointNearDetailFragment;
@@ -52,6 +53,15 @@ public class DetailTest extends RelicTest {
         waitUntil(() -> ("附近文保点 ( " + neighbours + " )").equals(text(near, R.id.tv_title)));
         RecyclerView about = fragment(detail, RelicPointAboutDetailFragment.class).getView().findViewById(R.id.rv_list);
         waitUntil(() -> about.getAdapter().getItemCount() == 1);
+    }
+
+    /** A point nobody has left a footprint at shows an empty footprint page, not a blank one. */
+    @Test
+    public void pointWithoutFootprintsShowsAnEmptyFootprintPage() {
+        UIRelicPointDetail detail = detail("1003");
+        View foot = fragment(detail, RelicPointFootDetailFragment.class).getView();
+        waitUntil(() -> "足迹 ( 0 )".equals(text(foot, R.id.tv_title)));
+        assertEquals(View.VISIBLE, foot.findViewById(R.id.ll_empty).getVisibility());
     }
 
     @Test

@@ -67,6 +67,11 @@ public class GoodsTest extends ShopTestBase {
 
         assertEquals("角楼微缩模型", text(detail, R.id.tv_name));
         assertEquals("库存50件", text(detail, R.id.tv_stock));
+        // A count too long for an int is refused like any count above the stock.
+        String count = text(detail, R.id.tv_number);
+        type(detail, R.id.tv_number, "99999999999");
+        assertEquals("不能选择大于库存数!", toast());
+        assertEquals(count, text(detail, R.id.tv_number));
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("商品详情"));
         assertTrue(shown.contains("评论（2）"));

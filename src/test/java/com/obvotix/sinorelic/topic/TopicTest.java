@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.obvotix.sinorelic.R;
+import com.obvotix.sinorelic.busEvent.EventRefresh;
 import com.obvotix.sinorelic.find.FindTestBase;
 import com.obvotix.sinorelic.ui.comm.UICheckPermission3;
 import com.obvotix.sinorelic.ui.topic.RelicTopicAgreeFragment;
@@ -15,6 +16,7 @@ import com.obvotix.sinorelic.ui.topic.RelicTopicRelicPointFragment;
 import com.obvotix.sinorelic.ui.topic.UIRelicTopic;
 import com.obvotix.sinorelic.ui.topic.UIRelicTopicDetail;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -36,6 +38,13 @@ public class TopicTest extends FindTestBase {
         assertEquals(Arrays.asList("紫禁城周边的皇家建筑", "中轴线漫步", "西城王府与古塔", "会员专享：京城古寺"),
                 column(recommend, R.id.tv_relic));
         RecyclerView latest = list(library, "latest");
+        assertEquals(Arrays.asList("会员专享：京城古寺", "西城王府与古塔", "中轴线漫步", "紫禁城周边的皇家建筑"),
+                column(latest, R.id.tv_relic));
+        // A refresh on the bus (as after a draft is saved) reloads each page in its own order.
+        EventBus.getDefault().post(new EventRefresh());
+        settle();
+        assertEquals(Arrays.asList("紫禁城周边的皇家建筑", "中轴线漫步", "西城王府与古塔", "会员专享：京城古寺"),
+                column(recommend, R.id.tv_relic));
         assertEquals(Arrays.asList("会员专享：京城古寺", "西城王府与古塔", "中轴线漫步", "紫禁城周边的皇家建筑"),
                 column(latest, R.id.tv_relic));
 
