@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 15, job 1: a discovery reported in two steps (position on the map, then name, text and
+ * A discovery reported in two steps (position on the map, then name, text and
  * photo) is kept by the server, shows in my discoveries, can be edited and deleted there.
  */
 public class DiscoveryTest extends FindTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 15, job 2: a discovery kept as a draft stays on the phone, shows under 草稿 in my
+ * A discovery kept as a draft stays on the phone, shows under 草稿 in my
  * discoveries, and the upload icon sends it later.
  */
 public class DraftTest extends FindTestBase {

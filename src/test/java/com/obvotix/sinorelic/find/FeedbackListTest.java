@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 15, job 4: my feedback list shows each feedback with its status (newest first, mine only),
+ * My feedback list shows each feedback with its status (newest first, mine only),
  * and a row opens the feedback's detail.
  */
 public class FeedbackListTest extends FindTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 15, job 3: feedback on a relic point from its detail: a wrong name, a new intro, the right
+ * Feedback on a relic point from its detail: a wrong name, a new intro, the right
  * position picked on the map, a description and a photo reach the server as one feedback.
  */
 public class FeedbackTest extends FindTestBase {

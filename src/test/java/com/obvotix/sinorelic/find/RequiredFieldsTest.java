@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 15, job 5: empty required fields stop the forms with the screens' own messages, and
+ * Empty required fields stop the forms with the screens' own messages, and
  * nothing is sent or kept.
  */
 public class RequiredFieldsTest extends FindTestBase {

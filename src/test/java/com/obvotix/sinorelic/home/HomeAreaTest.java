@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 2: choose another area from the home tab (the lists nearby and hot by location, a
+ * Choose another area from the home tab (the lists nearby and hot by location, a
  * search by name); home then works in that area.
  */
 public class HomeAreaTest extends HomeTestBase {

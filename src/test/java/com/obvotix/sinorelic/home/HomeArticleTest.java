@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 5: the 动态 feed of the home tab lists what users did; an article in it opens as
+ * The 动态 feed of the home tab lists what users did; an article in it opens as
  * text or as a web page, as its content type says.
  */
 public class HomeArticleTest extends HomeTestBase {

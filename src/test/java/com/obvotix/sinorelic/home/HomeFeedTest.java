@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, job 1: the home tab of the chosen area shows its hot relic points in the carousel, the
+ * The home tab of the chosen area shows its hot relic points in the carousel, the
  * top-three boards switched by the radio group, and the recommend and nearby feeds.
  */
 public class HomeFeedTest extends HomeTestBase {
@@ -79,7 +79,7 @@ public class HomeFeedTest extends HomeTestBase {
         assertEquals("智化寺·智化寺万佛阁", textsOf(main.findViewById(R.id.vp_view), R.id.tv_relic).get(0));
     }
 
-    /** Issue 25: the board's 签到 tab shows the sign ranking, all areas before one is chosen. */
+    /** The board's 签到 tab shows the sign ranking, all areas before one is chosen. */
     @Test
     public void signBoardShowsTheSignRanking() {
         UIMain main = start(UIMain.class);

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, job 3: the area intro (from the team button of the home tab) shows the area's manager
+ * The area intro (from the team button of the home tab) shows the area's manager
  * and description, its relic records by protection level, its team and its milestones.
  */
 public class HomeIntroTest extends HomeTestBase {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, job 6: the home action menu opens the screens of the other flows.
+ * The home action menu opens the screens of the other flows.
  */
 public class HomeMenuTest extends HomeTestBase {
 

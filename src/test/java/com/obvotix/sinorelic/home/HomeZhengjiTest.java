@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 9, job 4: the collection campaign (征集) lists the area's relic points still without a
+ * The collection campaign (征集) lists the area's relic points still without a
  * footprint (足迹) or without a photo (画廊).
  */
 public class HomeZhengjiTest extends HomeTestBase {

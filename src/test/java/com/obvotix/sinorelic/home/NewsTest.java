@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, job 4: the news (资讯) of the home tab, twenty a page with the next page at the end of
+ * The news (资讯) of the home tab, twenty a page with the next page at the end of
  * the feed, and a news item's detail; the news list of an area.
  */
 public class NewsTest extends HomeTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, job 2: the rankings (from the home tab's board) with their podium and list, the
+ * The rankings (from the home tab's board) with their podium and list, the
  * gallery ranking and the relic point ranking of an area; a user on a board opens their page.
  */
 public class RankTest extends HomeTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, job 1: search relic points from the home search box by keyword and type, see the hot
+ * Search relic points from the home search box by keyword and type, see the hot
  * searches, open a result; an empty keyword searches every point.
  */
 public class SearchTest extends HomeTestBase {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10, job 3: the daily sign-in: answer the day's question, see the points and experience
+ * The daily sign-in: answer the day's question, see the points and experience
  * earned; a second sign-in on the same day gets the code's "already signed" message.
  */
 public class SignTest extends HomeTestBase {

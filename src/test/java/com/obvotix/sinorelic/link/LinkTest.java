@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 20, job 1: a sinorelic:// link opens the screen it names, whether the app starts from the
+ * A sinorelic:// link opens the screen it names, whether the app starts from the
  * link or is already running. (Started screens are read from the app-wide queue of started
  * activities, in order.)
  */

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 20, job 3: tapping a push notification opens the app at the notifications screen.
+ * Tapping a push notification opens the app at the notifications screen.
  */
 public class PushTest extends ShopTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 20, job 2: sharing goes through the ShareSDK stand-in, which answers as the real service
+ * Sharing goes through the ShareSDK stand-in, which answers as the real service
  * does when WeChat and the share service can't be reached; the app's callback shows its message.
  */
 public class ShareTest extends ShopTestBase {

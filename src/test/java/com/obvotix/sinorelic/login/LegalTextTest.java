@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the privacy policy and terms of service pages show the server's agreement texts.
+ * The privacy policy and terms of service pages show the server's agreement texts.
  */
 public class LegalTextTest extends AppTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: log in with the password (RSA-encrypted with the server's key) or with an SMS code; a
+ * Log in with the password (RSA-encrypted with the server's key) or with an SMS code; a
  * wrong password or code shows the error; success stores the token and profile and opens UIMain.
  */
 public class LoginTest extends AppTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: logging out clears the session on both sides; a guest on a screen that needs login is
+ * Logging out clears the session on both sides; a guest on a screen that needs login is
  * sent to UILogin by the action name LoginUtils uses.
  */
 public class LogoutTest extends AppTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 5: forgotten password reset with an SMS code, password change with the old one; then the
+ * Forgotten password reset with an SMS code, password change with the old one; then the
  * new password logs in.
  */
 public class PasswordTest extends AppTest {

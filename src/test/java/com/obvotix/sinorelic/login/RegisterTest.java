@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: register with phone, SMS code and the password twice; then the information step and on
+ * Register with phone, SMS code and the password twice; then the information step and on
  * to the main screen.
  */
 public class RegisterTest extends AppTest {

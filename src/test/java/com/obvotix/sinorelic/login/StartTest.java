@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the launcher starts the splash; it shows the version, asks the server for the version
+ * The launcher starts the splash; it shows the version, asks the server for the version
  * settings and goes on to login, or shows the update dialog when the server requires a newer build.
  */
 public class StartTest extends AppTest {
@@ -61,7 +61,7 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Issue 24: once logged in, the main screen's location service stores the device's position. */
+    /** Once logged in, the main screen's location service stores the device's position. */
     @Test
     public void freshStartAndLoginLocateTheDevice() throws Exception {
         Activity login = follow(launch());

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: WeChat login and bind. WeChat isn't installed here, so the code's own message shows; an
+ * WeChat login and bind. WeChat isn't installed here, so the code's own message shows; an
  * answer the WeChat SDK delivers to WXEntryActivity reaches the login screen.
  */
 public class WeChatTest extends AppTest {

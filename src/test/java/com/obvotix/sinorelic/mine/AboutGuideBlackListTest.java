@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17, job 6: about us, the guide, the self-introduction, the blacklist (listed, a user's
+ * About us, the guide, the self-introduction, the blacklist (listed, a user's
  * page opened from it, removed).
  */
 public class AboutGuideBlackListTest extends MineTestBase {

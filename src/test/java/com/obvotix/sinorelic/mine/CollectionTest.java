@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 18, job 2: my collected relic points by category (我想去 / 我去过); moving one to 我去过;
+ * My collected relic points by category (我想去 / 我去过); moving one to 我去过;
  * removing one.
  */
 public class CollectionTest extends MineTestBase {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17, job 5: my comments (listed, deleted); the event centre list, an event's page and its
+ * My comments (listed, deleted); the event centre list, an event's page and its
  * share sheet.
  */
 public class CommentAndEventTest extends MineTestBase {

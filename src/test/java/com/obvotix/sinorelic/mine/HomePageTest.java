@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 17, job 3: a user's home page: profile, counts of footprints, gallery photos and relic
- * points in the area (all areas before one is chosen, issue 25), the statistics tab with the ranks, the footprint tab paged by scrolling.
+ * A user's home page: profile, counts of footprints, gallery photos and relic
+ * points in the area (all areas before one is chosen), the statistics tab with the ranks, the footprint tab paged by scrolling.
  */
 public class HomePageTest extends MineTestBase {
 

@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 17, job 4: the point and experience logs with their rules, and the user's milestones.
+ * The point and experience logs with their rules, and the user's milestones.
  */
 public class LogExpTest extends MineTestBase {
 

@@ -14,8 +14,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 17, job 1: the me tab shows the user's avatar, name, points, level, ranks and the unread
- * dot from the server; job 7 (second half): logging out goes back to the login screen.
+ * The me tab shows the user's avatar, name, points, level, ranks and the unread
+ * dot from the server; logging out goes back to the login screen.
  */
 public class MeTabTest extends MineTestBase {
 

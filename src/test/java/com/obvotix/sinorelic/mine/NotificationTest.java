@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 18, job 1: notifications by category with unread counts, the list of one type, a
+ * Notifications by category with unread counts, the list of one type, a
  * notification's detail and the screen its detail button opens, marking read and deleting.
  */
 public class NotificationTest extends MineTestBase {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17, job 2: editing the profile: nickname (an empty one gives the code's message), sex,
+ * Editing the profile: nickname (an empty one gives the code's message), sex,
  * avatar from a picked image (uploaded) or from the default icons.
  */
 public class PersonInfoTest extends MineTestBase {

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * Issue 17, job 7: clearing the cache empties it and the size shown drops (logging out is in
+ * Clearing the cache empties it and the size shown drops (logging out is in
  * MeTabTest).
  */
 public class SettingTest extends MineTestBase {

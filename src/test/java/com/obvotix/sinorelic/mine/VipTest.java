@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 18, job 3: a VIP-only relic point leads to the VIP exchange; months and their cost come
+ * A VIP-only relic point leads to the VIP exchange; months and their cost come
  * from the server; exchanging deducts the points and makes the user a VIP, and the relic point then
  * opens; too few points gives the failure dialog and changes nothing.
  */

@@ -11,8 +11,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 17, job 8: the chart of my wanted and visited relic points in the area (all areas before
- * one is chosen, issue 25), opened from the collections' title.
+ * The chart of my wanted and visited relic points in the area (all areas before
+ * one is chosen), opened from the collections' title.
  */
 public class WantRelicBarChartTest extends MineTestBase {
 

@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issue 12, job 3: comment on a relic point; edit and delete one's own comment from my comments;
+ * Comment on a relic point; edit and delete one's own comment from my comments;
  * an empty comment gives the code's message.
  */
 public class CommentTest extends RelicTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, job 1: a relic point's detail shows the server's data in its header and pages, and
+ * A relic point's detail shows the server's data in its header and pages, and
  * its distance from the device.
  */
 public class DetailTest extends RelicTest {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, job 2: favourite a relic point in a category, move it to the other category, remove
+ * Favourite a relic point in a category, move it to the other category, remove
  * it.
  */
 public class FavouriteTest extends RelicTest {

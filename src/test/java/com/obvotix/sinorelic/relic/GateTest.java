@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, job 4: points the server gates by login, VIP or maintainer open the matching prompt
+ * Points the server gates by login, VIP or maintainer open the matching prompt
  * instead of the detail; after logging in from the prompt the detail opens.
  */
 public class GateTest extends RelicTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11, jobs 1 and 2: the around tab shows the relic points near the device as markers; a
+ * The around tab shows the relic points near the device as markers; a
  * marker's pop-up opens the point; the map type, "more" and the relic rank.
  */
 public class MapTest extends RelicTest {

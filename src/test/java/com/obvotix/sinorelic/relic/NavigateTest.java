@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 11, job 5: navigating to a relic point shows the code's footprint message, then the
+ * Navigating to a relic point shows the code's footprint message, then the
  * Baidu / Amap chooser, whose entries stay off while neither map app is installed.
  */
 public class NavigateTest extends RelicTest {

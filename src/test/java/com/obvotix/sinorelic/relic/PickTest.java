@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11, job 4: pick a relic point (by name for a comment, nearby for a site footprint) and
+ * Pick a relic point (by name for a comment, nearby for a site footprint) and
  * pick a position; the result goes back to the screen that asked.
  */
 public class PickTest extends RelicTest {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 5 of the shop: a tap on the shop banner, and a scanned code (the scanner stand-in answers
+ * A tap on the shop banner, and a scanned code (the scanner stand-in answers
  * with the text of its setting), open the screen they name.
  */
 public class BannerAndScanTest extends ShopTestBase {

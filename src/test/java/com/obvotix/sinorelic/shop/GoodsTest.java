@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 of the shop: the 文创 tab's recommended goods and goods list, browsing by category and by
+ * The 文创 tab's recommended goods and goods list, browsing by category and by
  * keyword, and a good's detail with its description and reviews.
  */
 public class GoodsTest extends ShopTestBase {

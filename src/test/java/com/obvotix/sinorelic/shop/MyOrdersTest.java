@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 of the shop: my orders by state, an order's detail, cancelling, confirming receipt and
+ * My orders by state, an order's detail, cancelling, confirming receipt and
  * reviewing the goods.
  */
 public class MyOrdersTest extends ShopTestBase {

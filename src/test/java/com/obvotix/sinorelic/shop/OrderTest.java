@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 of the shop: placing an order with a delivery address (added and edited on the way), and
+ * Placing an order with a delivery address (added and edited on the way), and
  * the rules the order endpoint keeps (points).
  */
 public class OrderTest extends ShopTestBase {

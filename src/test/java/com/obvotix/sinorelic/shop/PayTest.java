@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3 of the shop: paying an order. The payment stand-ins answer unpaid, so the order stays
+ * Paying an order. The payment stand-ins answer unpaid, so the order stays
  * unpaid and the app's failure path shows; a paid order exists only where the test plays the
  * billing service.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 16, job 2: admiring a topic with points moves them from the giver to the topic's creator,
+ * Admiring a topic with points moves them from the giver to the topic's creator,
  * whose received list shows it; an amount above the giver's points gets the server's message.
  */
 public class AdmireTest extends FindTestBase {

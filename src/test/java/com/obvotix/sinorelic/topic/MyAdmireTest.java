@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16, job 3: 我的赞赏 lists the admirations I gave (我赞赏的) and those I received (赞赏我的);
+ * 我的赞赏 lists the admirations I gave (我赞赏的) and those I received (赞赏我的);
  * a row opens what was admired.
  */
 public class MyAdmireTest extends FindTestBase {

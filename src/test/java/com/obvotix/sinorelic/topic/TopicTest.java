@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16, job 1: the topic library (推荐 / 最新 / 最热) and one topic: its header, intro, relic
+ * The topic library (推荐 / 最新 / 最热) and one topic: its header, intro, relic
  * points and admirers. A topic for logged-in users sends a guest to UICheckPermission3.
  */
 public class TopicTest extends FindTestBase {
