@@ -268,12 +268,12 @@ public class RecommendFragment extends BaseFragment implements
                     // rounded decimals, so 2560.7 becomes 2.5607, then "2.56千米", and 850.4
                     // becomes "850米".
                     if (relicPointDistance >= 1000) {
-                        BigDecimal distance111 = new BigDecimal(relicPointDistance / 1000);
-                        double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        BigDecimal unroundedDistance = new BigDecimal(relicPointDistance / 1000);
+                        double KMDistance = unroundedDistance.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         datum.setDistance(KMDistance + "千米");
                     } else {
-                        BigDecimal distance111 = new BigDecimal(relicPointDistance);
-                        double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        BigDecimal unroundedDistance = new BigDecimal(relicPointDistance);
+                        double KMDistance = unroundedDistance.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                         datum.setDistance((int) KMDistance + "米");
                     }
                     mlocalDatas.add(datum);
@@ -348,12 +348,12 @@ public class RecommendFragment extends BaseFragment implements
                                 recommendRelicPointRelationInfoResponse.getLongitude(),
                                 Double.valueOf(SettingPre.getLat()), Double.valueOf(SettingPre.getLon()));
                         if (relicPointDistance >= 1000) {
-                            BigDecimal distance111 = new BigDecimal(relicPointDistance / 1000);
-                            double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            BigDecimal unroundedDistance = new BigDecimal(relicPointDistance / 1000);
+                            double KMDistance = unroundedDistance.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             datum.setDistance(KMDistance + "千米");
                         } else {
-                            BigDecimal distance111 = new BigDecimal(relicPointDistance);
-                            double KMDistance = distance111.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                            BigDecimal unroundedDistance = new BigDecimal(relicPointDistance);
+                            double KMDistance = unroundedDistance.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                             datum.setDistance((int) KMDistance + "米");
                         }
 
