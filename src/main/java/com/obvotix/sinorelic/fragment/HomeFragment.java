@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.baidu.location.BDLocation;
+import com.obvotix.sinorelic.util.map.LocalUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -1631,9 +1632,7 @@ public class HomeFragment extends BaseFragment implements RadioGroup.OnCheckedCh
             if (location == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!LocalUtil.isFix(location)) {
                 return;
             }
             String latitude = String.valueOf(location.getLatitude());

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.baidu.location.BDLocation;
+import com.obvotix.sinorelic.util.map.LocalUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -567,9 +568,7 @@ public class RelicMap2Fragment extends BaseFragment {
         @Override
         @SuppressLint("SetTextI18n")
         public void onReceiveLocation(BDLocation location) {
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!LocalUtil.isFix(location)) {
                 return;
             }
             // Stored as the origin for the next map URL, then pushed to the page directly.

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
+import com.obvotix.sinorelic.util.map.LocalUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -446,9 +447,7 @@ public class RelicMapFragment extends BaseFragment implements RadioGroup.OnCheck
                 return;
             }
             mLocClient.stop();
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!LocalUtil.isFix(location)) {
                 tvGpsStatus.setText("定位失败");
                 return;
             }

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.location.BDLocation;
+import com.obvotix.sinorelic.util.map.LocalUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -708,9 +709,7 @@ public class UIChooseAddress extends MyBaseActivity implements BaseQuickAdapter.
             if (bdLocation == null) {
                 return;
             }
-            int locType = bdLocation.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!LocalUtil.isFix(bdLocation)) {
                 return;
             }
             String baiDuLatitude = String.valueOf(bdLocation.getLatitude());

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
+import com.obvotix.sinorelic.util.map.LocalUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -138,9 +139,7 @@ public class UIFindOne extends MyBaseActivity {
                 if (location == null) {
                     return;
                 }
-                int locType = location.getLocType();
-                if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                        && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                if (!LocalUtil.isFix(location)) {
                     return;
                 }
                 mLocClient.stop();

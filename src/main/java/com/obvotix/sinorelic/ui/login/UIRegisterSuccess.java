@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
+import com.obvotix.sinorelic.util.map.LocalUtil;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -212,9 +213,7 @@ public class UIRegisterSuccess extends MyBaseActivity {
             if (bdLocation == null) {
                 return;
             }
-            int locType = bdLocation.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!LocalUtil.isFix(bdLocation)) {
                 return;
             }
             String lat = String.valueOf(bdLocation.getLatitude());

@@ -27,6 +27,16 @@ public class LocalUtil {
     private static LocalServiceListener localServiceListener = new LocalServiceListener();
     private static LocationClient mLocClient;
 
+    /**
+     * Whether the SDK made a position (satellite, network, offline or cached); a fix of any other
+     * type holds placeholder coordinates.
+     */
+    public static boolean isFix(BDLocation location) {
+        int locType = location.getLocType();
+        return locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation
+                || locType == BDLocation.TypeOffLineLocation || locType == BDLocation.TypeCacheLocation;
+    }
+
     public static void setLoacl(Activity activity) {
         LocalUtil.activity = activity;
         getLocal();
@@ -87,9 +97,7 @@ public class LocalUtil {
             if (location == null) {
                 return;
             }
-            int locType = location.getLocType();
-            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
-                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+            if (!isFix(location)) {
                 return;
             }
             String Lat = String.valueOf(location.getLatitude());
