@@ -290,6 +290,11 @@ public class RelicTopicFragment extends BaseFragment implements BaseQuickAdapter
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventSave(EventRefresh event) {
+        reload();
+    }
+
+    /** Clears the list and loads page 0 again through the endpoint of this fragment's status. */
+    private void reload() {
         mDatas.clear();
         adapter.setEnableLoadMore(true);
         adapter.notifyDataSetChanged();
@@ -315,20 +320,7 @@ public class RelicTopicFragment extends BaseFragment implements BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        mDatas.clear();
-        this.adapter.setEnableLoadMore(true);
-        this.adapter.notifyDataSetChanged();
-        switch (status) {
-            case "recommend":
-                getTopicRecommendList(0);
-                break;
-            case "latest":
-                getTopiclatestList(0);
-                break;
-            case "hottest":
-                getTopicHotList(0);
-                break;
-        }
+        reload();
         // Unlike a child click, this opens the detail screen without a topicId.
         startActivity(getActivity(), UIRelicTopicDetail.class);
 
