@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.order.MyOrderDetail;
+import com.obvotix.sinorelic.ui.order.UIGoodsDetail;
 import com.obvotix.sinorelic.ui.order.UIMyOrder;
 import com.obvotix.sinorelic.ui.order.UIOrderComment;
 
@@ -84,7 +85,7 @@ public class MyOrdersTest extends ShopTestBase {
     }
 
     @Test
-    public void aShippedOrderCannotBeCancelled() throws Exception {
+    public void aCompletedOrderBuysAgainInsteadOfCancelling() throws Exception {
         loginDemo();
         JsonObject done = order(601, 6011, 138.0, 0, "completed");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetail.class);
@@ -92,10 +93,9 @@ public class MyOrdersTest extends ShopTestBase {
         MyOrderDetail detail = start(MyOrderDetail.class, intent);
         assertEquals("已完成", text(detail, R.id.tv_status));
         assertEquals("再次购买", text(detail, R.id.tv_order_detail));
-        // The button opens the cancel question whatever its label; the server keeps the order.
+        // 再次购买 opens the goods page to order again; the order stays as it was.
         tap(detail, R.id.tv_order_detail);
-        confirmMessageDialog();
-        assertEquals("当前订单状态不能取消", toast());
+        assertEquals("601", waitForStart(detail, UIGoodsDetail.class).getStringExtra("id"));
         assertEquals("completed", status(done));
     }
 }

@@ -343,9 +343,15 @@ public class MyOrderDetail extends MyBaseActivity {
 
                 }
                 break;
-            // Opens the cancel dialog whatever this button's label reads, including "再次购买" on
-            // completed orders.
+            // A completed order labels this button "再次购买" and buys again as tv_pingjia does;
+            // any other label opens the cancel dialog.
             case R.id.tv_order_detail:
+                if (TextUtils.equals(tvOrderDetail.getText().toString(), "再次购买")) {
+                    if (mOrderDetailResponse.getData().getGoodsSku() == null) return;
+                    bundle.putString("id",mOrderDetailResponse.getData().getGoodsSku().getGoods().getId() );
+                    startActivity(this, UIGoodsDetail.class, bundle);
+                    break;
+                }
                showDialogDelete(0);
                 break;
         }
