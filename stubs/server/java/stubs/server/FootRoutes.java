@@ -99,7 +99,7 @@ public final class FootRoutes implements Server.Routes {
         }
         JsonObject rp = req.store.get("relicPoints", relicPointId.trim());
         if (rp == null) {
-            return Server.fail("RELIC_POINT_NOT_FOUND", "文保点不存在");
+            return Server.fail(404, "RELIC_POINT_NOT_FOUND", "文保点不存在");
         }
         String description = Json.str(body, "description");
         if (description == null || description.trim().isEmpty()) {

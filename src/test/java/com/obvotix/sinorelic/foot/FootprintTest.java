@@ -105,6 +105,17 @@ public class FootprintTest extends PhotoTestBase {
     }
 
     @Test
+    public void aRefusedSubmissionKeepsItsDraft() throws Exception {
+        loginDemo();
+        UIUpFoot up = recordAt("1001", "午门");
+        fillIn(up, "第一次来，很好");
+        server.store().remove("relicPoints", 1001); // taken down while the user writes
+        tap(up, R.id.tv_upload);
+        waitUntil(() -> "留下足迹失败!".equals(toast()));
+        assertTrue(SettingPre.getSaveFootDraft(), SettingPre.getSaveFootDraft().contains("第一次来，很好"));
+    }
+
+    @Test
     public void saveADraftReopenItAndSubmitIt() throws Exception {
         loginDemo();
         int before = myFootprints().size();

@@ -513,7 +513,6 @@ public class UIUpFoot extends UpPhotoActivity implements BaseQuickAdapter.OnItem
             protected void error(int code) {
                 showToast("留下足迹失败!");
                 UIUtils.setBtnAble(mTvUpload);
-                removeDraft();
             }
         });
 
