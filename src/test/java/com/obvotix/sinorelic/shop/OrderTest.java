@@ -38,6 +38,7 @@ public class OrderTest extends ShopTestBase {
         tap(detail, R.id.tv_buy);
         MyAddOrder confirm = open(detail, MyAddOrder.class);
         assertEquals("五凤楼冰箱贴", text(confirm, R.id.tv_name2));
+        assertEquals("31.0", text(confirm, R.id.tv_money_all)); // 25 and the postage of 6
 
         // No address yet: the order is refused on the phone.
         tap(confirm, R.id.tv_pingjia);

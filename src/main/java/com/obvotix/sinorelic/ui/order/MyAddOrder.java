@@ -198,10 +198,10 @@ public class MyAddOrder extends MyBaseActivity {
                     monthNumber = 0;
                     if (item == null) return;
                     if (item.getMajorSku() != null && item.getMajorSku().getPrice() != 0) {//有价格
-                        tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
+                        tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()) + " + ");
                         tvMoneyAll2.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
                         if (item.getMajorSku() != null && item.getMajorSku().getPoint() == 0) {//如果没积分
-                            tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber));
+                            tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()));
                             tvMoneyAll2.setText("" + (item.getMajorSku().getPrice() * monthNumber));
                         }
                     }
@@ -230,13 +230,14 @@ public class MyAddOrder extends MyBaseActivity {
                     }
                     if (item == null) return;
                     // The price total ends in " + " only when points are also charged, so it reads
-                    // as a pair with the points total. For example, price 12.5 and 100 points at
-                    // quantity 3 give "37.5 + " and "300". Without points the suffix is dropped.
+                    // as a pair with the points total. For example, price 12.5, postage 2 and 100
+                    // points at quantity 3 give "39.5 + " and "300"; tvMoneyAll2 leaves the postage
+                    // out. Without points the suffix is dropped.
                     if (item.getMajorSku() != null && item.getMajorSku().getPrice() != 0) {//有价格
-                        tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
+                        tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()) + " + ");
                         tvMoneyAll2.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
                         if (item.getMajorSku() != null && item.getMajorSku().getPoint() == 0) {//如果没积分
-                            tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber));
+                            tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()));
                             tvMoneyAll2.setText("" + (item.getMajorSku().getPrice() * monthNumber));
                         }
                     }
@@ -326,10 +327,11 @@ public class MyAddOrder extends MyBaseActivity {
                             //俩个都有
                             if (item.getMajorSku() != null && item.getMajorSku().getPoint() != 0) {
                                 // With both price and points, the totals show price × quantity
-                                // followed by "  +  ", and points × quantity. For example, price 8
-                                // and 50 points at quantity 2 give "16  +  " and "100".
+                                // (plus postage in tvMoneyAll) followed by "  +  ", and points ×
+                                // quantity. For example, price 8 and 50 points at quantity 2 give
+                                // "16  +  " and "100".
                                 tvMoney.setText(" ￥ " + item.getMajorSku().getPrice() + "  +  ");
-                                tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber) + "  +  ");
+                                tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()) + "  +  ");
                                 tvMoneyAll2.setText((item.getMajorSku().getPrice() * monthNumber) + "  +  ");
                                 ivJifenAll2.setVisibility(View.VISIBLE);
                                 tvMoney2All2.setVisibility(View.VISIBLE);
@@ -342,7 +344,7 @@ public class MyAddOrder extends MyBaseActivity {
                                 tvMoney2All2.setText("" + (item.getMajorSku().getPoint() * monthNumber));
                             } else {//积分没有
                                 tvMoney.setText(" ￥ " + item.getMajorSku().getPrice());
-                                tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber));
+                                tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()));
                                 tvMoneyAll2.setText("" + (item.getMajorSku().getPrice() * monthNumber));
                                 ivJifenAll2.setVisibility(View.GONE);
                                 tvMoney2All2.setVisibility(View.GONE);
@@ -571,10 +573,10 @@ public class MyAddOrder extends MyBaseActivity {
                 // lastNumber before the totals below are written.
                 tvNumber.setText("" + monthNumber);
                 if (item.getMajorSku() != null && item.getMajorSku().getPrice() != 0) {//有价格
-                    tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
+                    tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()) + " + ");
                     tvMoneyAll2.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
                     if (item.getMajorSku().getPoint() == 0) {//如果没积分
-                        tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber));
+                        tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()));
                         tvMoneyAll2.setText("" + (item.getMajorSku().getPrice() * monthNumber));
                     }
                 }
@@ -594,10 +596,10 @@ public class MyAddOrder extends MyBaseActivity {
                 }
                 tvNumber.setText("" + monthNumber);
                 if (item.getMajorSku() != null && item.getMajorSku().getPrice() != 0) {//有价格
-                    tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
+                    tvMoneyAll.setText((item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()) + " + ");
                     tvMoneyAll2.setText((item.getMajorSku().getPrice() * monthNumber) + " + ");
                     if (item.getMajorSku().getPoint() == 0) {//如果没积分
-                        tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber));
+                        tvMoneyAll.setText("" + (item.getMajorSku().getPrice() * monthNumber + item.getMajorSku().getPostage()));
                         tvMoneyAll2.setText("" + (item.getMajorSku().getPrice() * monthNumber));
                     }
                 }
