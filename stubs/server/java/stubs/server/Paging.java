@@ -26,7 +26,8 @@ import java.util.Locale;
  * JSON ("ent.id", "[relicPointTopicItemList].relicPoint.ent.id"; arrays match when any element
  * matches); types eq, ne, like, ge, gt, le, lt, isNull, isNotNull, in, and "or"/"and" over
  * "filtersBean". A path the item doesn't have compares as null; a comparison whose value is null
- * or "" is ignored (the app sends ent.id "" before an area is chosen). Filters whose meaning is not a field
+ * or "" is ignored (the app sends ent.id "" before an area is chosen), and inside an "or" matches
+ * nothing. Filters whose meaning is not a field
  * of the answered JSON (e.g. "type" of a favourite) should be removed with {@link #take} by the
  * route and applied by hand before {@link Server#page}.
  */
@@ -159,7 +160,8 @@ public final class Paging {
                 return true;
             }
             for (JsonElement s : sub.getAsJsonArray()) {
-                boolean r = s.isJsonObject() && test(s.getAsJsonObject(), item);
+                // In an "or", a comparison without a value is no alternative: it matches nothing.
+                boolean r = s.isJsonObject() && !(or && unset(s.getAsJsonObject())) && test(s.getAsJsonObject(), item);
                 if (or && r) {
                     return true;
                 }
@@ -176,9 +178,7 @@ public final class Paging {
         List<JsonElement> values = Json.path(item, property);
         String valueType = Json.str(f, "valueType");
         JsonElement want = f.get("value");
-        String lower = type.toLowerCase(Locale.ROOT);
-        if (!lower.equals("isnull") && !lower.equals("isnotnull") && isNull(want)
-                && !(want != null && want.isJsonArray())) {
+        if (unset(f)) {
             return true; // a comparison without a value constrains nothing
         }
         switch (type.toLowerCase(Locale.ROOT)) {
@@ -263,6 +263,15 @@ public final class Paging {
                 Server.log("[paging] unknown filter type '" + type + "' ignored");
                 return true;
         }
+    }
+
+    /** A comparison (not isNull, isNotNull, or, and) whose value is null or "". */
+    private static boolean unset(JsonObject f) {
+        String type = Json.str(f, "type");
+        String lower = type == null ? "eq" : type.trim().toLowerCase(Locale.ROOT);
+        JsonElement want = f.get("value");
+        return !lower.equals("isnull") && !lower.equals("isnotnull") && !lower.equals("or") && !lower.equals("and")
+                && Json.str(f, "property") != null && isNull(want) && !(want != null && want.isJsonArray());
     }
 
     private static boolean isNull(JsonElement v) {

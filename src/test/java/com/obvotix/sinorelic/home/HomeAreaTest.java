@@ -14,10 +14,12 @@ import com.obvotix.sinorelic.util.SettingPre;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import java.util.List;
 
 import stubs.server.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,11 @@ public class HomeAreaTest extends HomeTestBase {
         settle();
         assertEquals("西城区", ((TextView) main.findViewById(R.id.txt_area)).getText().toString());
         assertEquals("恭王府及花园·恭王府花园", textsOf(main.findViewById(R.id.vp_view), R.id.tv_relic).get(0));
+        // The home news: those of no area and those of the chosen one.
+        List<String> news = textsUnder(main.findViewById(R.id.rv_news));
+        assertTrue(news.toString(), news.contains("西城区王府园林摄影征集"));
+        assertTrue(news.contains("中轴线文保点巡查活动顺利开展"));
+        assertFalse(news.contains("东城区发布古建筑保护志愿者招募"));
     }
 
     /** An area whose account has no business name yet can't be switched to; the app stays. */

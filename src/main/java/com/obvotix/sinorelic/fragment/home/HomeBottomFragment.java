@@ -284,11 +284,12 @@ public class HomeBottomFragment extends BaseFragment implements BaseQuickAdapter
         mFiltersEntBean.setEnumType(null);
 
 
-        // The only filter sent is an "or" group wrapping a single "ent isNull" condition.
+        // The only filter sent is an "or" group: news of no ent, or of the active ent.
         mFiltersTypeBean2.setType("isNull");
         mFiltersTypeBean2.setProperty("ent");
         List<PageInfo.FiltersBean> filtersBeanList = new ArrayList<>();
         filtersBeanList.add(mFiltersTypeBean2);
+        filtersBeanList.add(mFiltersEntBean);
 
         mFiltersTypeBean.setType("or");
         mFiltersTypeBean.setFiltersBean(filtersBeanList);
