@@ -1,12 +1,15 @@
 package com.obvotix.sinorelic.relic;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.obvotix.sinorelic.R;
 import com.obvotix.sinorelic.ui.UIMain;
 import com.obvotix.sinorelic.ui.relicpoint.UIRelicPointDetail;
+import com.obvotix.sinorelic.ui.topic.UIAddAdmire;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointAboutDetailFragment;
+import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointAgreeFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointCommentDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointFootDetailFragment;
 import com.obvotix.sinorelic.ui.relicpoint.fragment.RelicPointGalleryDetailFragment;
@@ -18,6 +21,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A relic point's detail shows the server's data in its header and pages, and
@@ -62,6 +66,21 @@ public class DetailTest extends RelicTest {
         View foot = fragment(detail, RelicPointFootDetailFragment.class).getView();
         waitUntil(() -> "足迹 ( 0 )".equals(text(foot, R.id.tv_title)));
         assertEquals(View.VISIBLE, foot.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    /** The 赞赏 page's add button asks for login first, then opens the admire screen for the point. */
+    @Test
+    public void admireTabAddNeedsLoginThenAdmiresThePoint() {
+        UIRelicPointDetail detail = detail("1001");
+        View agree = fragment(detail, RelicPointAgreeFragment.class).getView();
+        tap(agree.findViewById(R.id.iv_add));
+        assertEquals("请先登录！", toast());
+        assertEquals("com.obvotix.antique.ui.login.UILogin", shadowOf(detail).getNextStartedActivity().getAction());
+
+        loginDemo();
+        tap(agree.findViewById(R.id.iv_add));
+        Intent admire = waitForStart(detail, UIAddAdmire.class);
+        assertEquals("1001", admire.getStringExtra("relationId"));
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.obvotix.sinorelic.entity.response.user.AdmireResponse;
 import com.obvotix.sinorelic.entity.resquest.common.PageInfo;
 import com.obvotix.sinorelic.http.impl.AntiqueApi;
 import com.obvotix.sinorelic.http.impl.AroundApi;
-import com.obvotix.sinorelic.ui.around.UIUpFoot;
 import com.obvotix.sinorelic.ui.foot.UIFootDetail;
 import com.obvotix.sinorelic.ui.home.UIChooseAddress;
 import com.obvotix.sinorelic.ui.topic.UIAddAdmire;
@@ -123,11 +122,11 @@ public class RelicPointAgreeFragment extends BaseFragment implements
 
         mIvAdd.setOnClickListener(v -> {
             // An empty token means the user is not logged in, so the login flow is shown instead
-            // of the upload screen.
+            // of the add-admire screen.
             if (TextUtils.isEmpty(UserPre.getToken())) {
                 LoginUtils.Login(getActivity());
             } else {
-                startActivityForResult(getActivity(), UIUpFoot.class, REQUEST_ANTIQUE_ADD);
+                onViewClicked();
             }
         });
         initFootTitle();
@@ -216,7 +215,7 @@ public class RelicPointAgreeFragment extends BaseFragment implements
 
         List<PageInfo.FiltersBean> beanList = new ArrayList<>();
         beanList.add(mFiltersBean);
-        // Only the page index is set on pageInfo here.
+        pageInfo.setFilters(beanList);
         pageInfo.setPageIndex(pageIndex);
         AntiqueApi.getAdmireList(pageInfo, topicId).subscribe(new MySubscriber<AdmireResponse>() {
             @Override
@@ -345,6 +344,11 @@ public class RelicPointAgreeFragment extends BaseFragment implements
 
     @OnClick(R.id.iv_add)
     public void onViewClicked() {
+        // Admiring needs login, whichever of the two click bindings is in force.
+        if (TextUtils.isEmpty(UserPre.getToken())) {
+            LoginUtils.Login(getActivity());
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("cover", cover);
         bundle.putString("relicName", relicName);
