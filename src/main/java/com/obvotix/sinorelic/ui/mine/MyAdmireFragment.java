@@ -135,6 +135,7 @@ public class MyAdmireFragment extends BaseFragment implements BaseQuickAdapter.R
         mFiltersBean.setEnumType(null);
         List<PageInfo.FiltersBean> list = new ArrayList();
         list.add(mFiltersBean);
+        pageInfo.setFilters(list);
         pageInfo.setPageIndex(pageIndex);
         final int requestSeq = ++mRequestSeq;
         // Both callbacks end the load-more and refresh spinners, so neither stays spinning after a

@@ -131,6 +131,7 @@ public class MyAdmireMyFragment extends BaseFragment implements BaseQuickAdapter
         mFiltersBean.setEnumType(null);
         List<PageInfo.FiltersBean> list = new ArrayList();
         list.add(mFiltersBean);
+        pageInfo.setFilters(list);
         pageInfo.setPageIndex(pageIndex);
         AntiqueApi.getMyAdmireMyList(pageInfo).subscribe(new MySubscriber<AdmireMyResponse>() {
 

@@ -184,7 +184,8 @@ public class RelicTopicAgreeFragment extends BaseFragment implements  BaseQuickA
 
         List<PageInfo.FiltersBean> beanList = new ArrayList<>();
         beanList.add(mFiltersBean);
-        // Only the page index is set here, so the page size is whatever pageInfo already holds.
+        pageInfo.setFilters(beanList);
+        // The page size is whatever pageInfo already holds.
         pageInfo.setPageIndex(pageIndex);
         mLoading = true;
         AntiqueApi.getAdmireList(pageInfo, topicId).subscribe(new MySubscriber<AdmireResponse>() {
