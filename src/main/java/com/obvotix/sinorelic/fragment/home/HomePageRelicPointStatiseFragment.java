@@ -102,7 +102,8 @@ public class HomePageRelicPointStatiseFragment extends BaseFragment implements B
     protected void initView(View view) {
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
-
+        mSearchAdapter = new HomePageAdapter(mSearchList);
+        mSearchAdapter.setOnItemClickListener(this);
     }
 
     /**
