@@ -41,8 +41,7 @@ public class MyOrderRecommendListAdapter extends BaseQuickAdapter<MyOrderRecomme
             ivInstitution.setImageResource(R.drawable.empty_logo);
             helper.setText(R.id.tv_desc,"");
         }
-        // Relation info must be non-null here, because its name is read directly.
-        tvInstitution.setText(item.getRelationInfo().getName());
+        tvInstitution.setText(item.getRelationInfo() != null ? item.getRelationInfo().getName() : "");
         if (item.getRelationInfo()!=null&&!TextUtils.isEmpty(item.getRelationInfo().getLogo())){
             PhotoSettingUtil.photoSetting(mContext, 400, imageView, item.getRelationInfo().getLogo(),
                     R.drawable.empty_logo, true);
@@ -51,7 +50,7 @@ public class MyOrderRecommendListAdapter extends BaseQuickAdapter<MyOrderRecomme
         }
         // The current price goes in tv_money and the original price in both "other" views. Every
         // price text ends in " + ".
-        if (item.getRelationInfo().getMajorSku()!=null&&item.getRelationInfo().getMajorSku().getPrice()!=0) {
+        if (item.getRelationInfo()!=null&&item.getRelationInfo().getMajorSku()!=null&&item.getRelationInfo().getMajorSku().getPrice()!=0) {
             helper.setVisible(R.id.tv_money,true);
             helper.setVisible(R.id.tv_money,true);
             helper.setText(R.id.tv_money, "￥" + item.getRelationInfo().getMajorSku().getPrice() + " + ");
@@ -66,7 +65,7 @@ public class MyOrderRecommendListAdapter extends BaseQuickAdapter<MyOrderRecomme
         }
         // Points show only for a non-zero point value. Otherwise all three points views and their
         // jifen icons are hidden. Price 80 with 20 points reads "￥80 + " then " 20".
-        if (item.getRelationInfo().getMajorSku()!=null&&item.getRelationInfo().getMajorSku().getPoint()!=0) {
+        if (item.getRelationInfo()!=null&&item.getRelationInfo().getMajorSku()!=null&&item.getRelationInfo().getMajorSku().getPoint()!=0) {
             helper.setVisible(R.id.iv_jifen,true);
             helper.setVisible(R.id.iv_jifen_other,true);
             helper.setVisible(R.id.iv_jifen_other2,true);
