@@ -161,6 +161,10 @@ public class UIHomePage extends MyBaseActivity {
 		UserApi.getUserInfoSomeone(userId).subscribe(new MySubscriber<UserInfoResponse>() {
 			@Override
 			protected void onSuccess(UserInfoResponse response) {
+				// A reply after the user has left must not start a load for the closed screen.
+				if (isFinishing()) {
+					return;
+				}
 				if (!TextUtils.isEmpty(response.getData().getLogo())) {
 					// Appends a resize query so the avatar is fetched 200 px wide. This assumes
 					// the logo URL carries no query string of its own.
