@@ -174,16 +174,9 @@ public class UIHuodongzhongxinDetail extends MyBaseActivity {
 			// Shown on every page start and dismissed in onPageFinished, so redirects reopen it.
 			DialogUtil.showLoadingDialog(UIHuodongzhongxinDetail.this, "请稍后");
 
-		}
-
-
-		@Override
-		public void onPageFinished(WebView view, String url) {
-			super.onPageFinished(view, url);
-			DialogUtil.dissMissLoadingDialog();
-
 			// A title containing "error" in any case, or the Chinese failure text, shows the
-			// refresh panel. Any other title hides it.
+			// refresh panel. Any other title hides it. Set here so that the
+			// title of the page now starting already reaches it.
 			view.setWebChromeClient(new WebChromeClient() {
 				@Override
 				public void onReceivedTitle(WebView view, String title) {
@@ -197,6 +190,14 @@ public class UIHuodongzhongxinDetail extends MyBaseActivity {
 				}
 
 			});
+
+		}
+
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			DialogUtil.dissMissLoadingDialog();
 
 		}
 
