@@ -329,10 +329,7 @@ public class MyOrderDetail extends MyBaseActivity {
                     // view.
                     finish();
                 } else if (TextUtils.equals(tvPingjia.getText().toString(), "再次购买")) {
-                    if (mOrderDetailResponse.getData().getGoodsSku() == null) return;
-                    // Buy again opens the goods page by the goods id, not by the order id.
-                    bundle.putString("id",mOrderDetailResponse.getData().getGoodsSku().getGoods().getId() );
-                    startActivity(this, UIGoodsDetail.class, bundle);
+                    buyAgain(bundle);
                 } else if (TextUtils.equals(tvPingjia.getText().toString(), "提醒发货")) {
                     showFahuo();
                 } else if (TextUtils.equals(tvPingjia.getText().toString(), "确认收货")) {
@@ -347,14 +344,19 @@ public class MyOrderDetail extends MyBaseActivity {
             // any other label opens the cancel dialog.
             case R.id.tv_order_detail:
                 if (TextUtils.equals(tvOrderDetail.getText().toString(), "再次购买")) {
-                    if (mOrderDetailResponse.getData().getGoodsSku() == null) return;
-                    bundle.putString("id",mOrderDetailResponse.getData().getGoodsSku().getGoods().getId() );
-                    startActivity(this, UIGoodsDetail.class, bundle);
+                    buyAgain(bundle);
                     break;
                 }
                showDialogDelete(0);
                 break;
         }
+    }
+
+    /** Buy again opens the goods page by the goods id, not by the order id; not when the goods are gone. */
+    private void buyAgain(Bundle bundle) {
+        if (mOrderDetailResponse.getData().getGoodsSku() == null) return;
+        bundle.putString("id",mOrderDetailResponse.getData().getGoodsSku().getGoods().getId() );
+        startActivity(this, UIGoodsDetail.class, bundle);
     }
 
 
