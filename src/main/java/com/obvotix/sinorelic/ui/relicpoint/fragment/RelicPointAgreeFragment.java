@@ -120,15 +120,7 @@ public class RelicPointAgreeFragment extends BaseFragment implements
         topicId = getArguments().getString("id");
         getList(0);
 
-        mIvAdd.setOnClickListener(v -> {
-            // An empty token means the user is not logged in, so the login flow is shown instead
-            // of the add-admire screen.
-            if (TextUtils.isEmpty(UserPre.getToken())) {
-                LoginUtils.Login(getActivity());
-            } else {
-                onViewClicked();
-            }
-        });
+        mIvAdd.setOnClickListener(v -> onViewClicked());
         initFootTitle();
         getDetail(topicId);
     }
@@ -344,7 +336,8 @@ public class RelicPointAgreeFragment extends BaseFragment implements
 
     @OnClick(R.id.iv_add)
     public void onViewClicked() {
-        // Admiring needs login, whichever of the two click bindings is in force.
+        // Admiring needs login, whichever of the two click bindings is in force. An empty token
+        // means the user is not logged in, so the login flow is shown instead.
         if (TextUtils.isEmpty(UserPre.getToken())) {
             LoginUtils.Login(getActivity());
             return;
