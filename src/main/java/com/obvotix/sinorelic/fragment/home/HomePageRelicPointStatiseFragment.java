@@ -103,7 +103,6 @@ public class HomePageRelicPointStatiseFragment extends BaseFragment implements B
         ButterKnife.bind(this, view);
         EventBus.getDefault().register(this);
         mSearchAdapter = new HomePageAdapter(mSearchList);
-        mSearchAdapter.setOnItemClickListener(this);
     }
 
     /**
